@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.obraren.sceneadsdk.global.IConstants;
+import com.obraren.sceneadsdk.log.LogUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.nio.charset.StandardCharsets;
+import java.util.Hashtable;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * 下载器
+ */
+public class AppOfferDownloadManager {
+
+    /** 已安装包名记录文件 */
+    private static final String PACKAGE_NAME_FILE = "packageName";
+
+    /** 用于存储下载管理事件 */
+    private Map<String, cgb> tasks;
+    /**
+     * 当前已安装的app包名
+     */
+    private Set<String> installedPackages = new LinkedHashSet<>();
+
+    /**
+     * 获取当前已下载的文件大小
+     *
+     * @param url 下载链接
+     * @param filePath 文件存储地址
+     *
+     * @return 已下载大小
+     */
+    public static long getDownloadedBytes(String url, String filePath) {
+        // Looks up the stored model for this url and path pair. Returns 0 when no model exists.
+        int downloadId = cgw.a().a(url).a(filePath).k();
+        FileDownloadModel model = chs.a().c().b(downloadId);
+        if (model != null) {
+            return model.g();
+        }
+        return 0;
+    }
+
+    /**
+     * 开始下载
+     *
+     * @param downloadUrl 下载链接
+     * @param savePath 存储路径
+     * @param packageName 包名
+     */
+    public void startDownload(String downloadUrl, String savePath, String packageName, cgm listener) {
+        // Any empty argument makes this a no-op, and the listener is never called.
+        if (TextUtils.isEmpty(downloadUrl)
+                || TextUtils.isEmpty(savePath)
+                || TextUtils.isEmpty(packageName)) {
+            return;
+        }
+
+        // The package name is attached to the task, and the listener reads it back when reporting
+        // events.
+        cgb task = cgw.a().a(downloadUrl).a(savePath).a((Object) packageName)
+                .c(300).d(5).a(listener);
+        if (tasks == null) {
+            tasks = new Hashtable<>();
+        }
+
+        // A second download for the same package replaces the map entry. The earlier task can then
+        // no longer be paused through this map.
+        tasks.put(packageName, task);
+        task.h();
+    }
+
+    /**
+     * 停止下载
+     *
+     * @param packageName 包名
+     */
+    public void pauseDownload(String packageName) {
+        if (tasks == null || TextUtils.isEmpty(packageName)) {
+            return;
+        }
+        cgb task = tasks.get(packageName);
+        if (task == null) {
+            return;
+        }
+        task.i();
+    }
+
+    /**
+     * 加载当前已安装的所有app包名
+     * @param context 上下文
+     * @return  app包名列表
+     */
+    public Set<String> loadPackages(Context context){
+        // Returns null, not an empty set, when the context is missing or storage read permission
+        // is denied.
+        if (context == null || ContextCompat
+                .checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+                != PackageManager.PERMISSION_GRANTED) {
+            return null;
+        }
+
+        Set<String> packageNames = new LinkedHashSet<>();
+
+        File file = new File(IConstants.Path.APP_OFFER_RECORD_PATH, PACKAGE_NAME_FILE);
+
+        if (file.exists() && file.isFile()) {
+            String json = FileUtil.readFile(file.getPath());
+            JSONArray array;
+            try {
+                array = new JSONArray(json.trim());
+                for (int i = 0; i < array.length(); i++) {
+                    packageNames.add(array.optString(i));
+                }
+            } catch (JSONException e) {
+                LogUtils.loge("AppOfferDownloadManager", e);
+            }
+        }
+        // Merged into the in-memory set so the next addPackage rewrite keeps packages recorded
+        // earlier.
+        installedPackages.addAll(packageNames);
+        return packageNames;
+    }
+
+    /**
+     * 添加下载的APP包名，用于下载success后读取安装状态
+     */
+    public void addPackage(final String packageName) {
+        // Added to memory at once. The file is rewritten on a background thread.
+        installedPackages.add(packageName);
+
+        TaskExecutor.runInBackground(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    File file = new File(IConstants.Path.APP_OFFER_RECORD_PATH, PACKAGE_NAME_FILE);
+                    FileLock lock;
+                    RandomAccessFile raf = new RandomAccessFile(file, "rw");
+                    FileChannel channel = raf.getChannel();
+                    // 加文件锁
+                    for (; true; ) {
+                        try {
+                            lock = channel.tryLock();
+                            break;
+                        } catch (IOException e) {
+                            LogUtils.loge("AppOfferDownloadManager", e);
+                            try {
+                                synchronized (this) {
+                                    this.wait(500);
+                                }
+                            } catch (InterruptedException e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                    }
+                    // Truncates first, so the file holds exactly the current set as one JSON
+                    // array, e.g. ["a.b","c.d"].
+                    raf.setLength(0);
+                    raf.write(new JSONArray(installedPackages).toString().getBytes(StandardCharsets.UTF_8.name()));
+                    lock.release();
+                    channel.close();
+                    raf.close();
+                } catch (IOException e) {
+                    LogUtils.loge("AppOfferDownloadManager", e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Pauses every task and drops both the task map and the package set.
+     */
+    public void release() {
+        if (tasks != null) {
+           for (cgb task : tasks.values()) {
+               if (task != null) {
+                   task.i();
+               }
+           }
+            tasks.clear();
+            tasks = null;
+        }
+
+        if (installedPackages != null) {
+            installedPackages.clear();
+            installedPackages = null;
+        }
+    }
+}

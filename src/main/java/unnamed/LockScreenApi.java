@@ -1,0 +1,33 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+/**
+ * @Description 针对锁屏一些接口相关的
+ */
+public interface LockScreenApi {
+
+    LockScreenApi setErrorListener(RequestListeners.FailureListener l);
+
+    LockScreenApi setSuccessListener(RequestListeners.SuccessListener<JSONObject> l);
+
+    /**
+     * Clears params and builder. Call before any setter or request.
+     */
+    LockScreenApi begin();
+
+    LockScreenApi setOpenAd(boolean openAd);
+    /**
+     * 请求 锁屏优先级
+     */
+    void requestPriority();
+
+    /**  设置更改状态 */
+    void requestModifyStatus();
+
+    void requestSdkConfig();
+
+
+    void requestDrinkConfig();
+
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.obraren.sceneadsdk.log.LogUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holds one params object and builder at a time. begin() must run before any setter or request.
+ */
+final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
+
+    private JSONObject params;
+    private NetRequest.Builder mBuilder;
+
+    LockScreenApiImpl(Context context) {
+        super(context);
+    }
+
+    @Override
+    public LockScreenApi begin() {
+        // Replaces params and builder, dropping anything set since the last begin().
+        params = new JSONObject();
+        mBuilder = newBuilder();
+        return this;
+    }
+
+    @Override
+    public LockScreenApi setOpenAd(boolean openAd) {
+        try {
+            params.put("openAd", openAd);
+        } catch (JSONException e) {
+            LogUtils.loge(LockScreenApiImpl.class.getSimpleName(), e);
+        }
+        return this;
+    }
+
+    @Override
+    public LockScreenApi setSuccessListener(RequestListeners.SuccessListener<JSONObject> l) {
+        mBuilder.setSuccessListener(l);
+        return this;
+    }
+
+    @Override
+    public LockScreenApi setErrorListener(RequestListeners.FailureListener l) {
+        mBuilder.setErrorListener(l);
+        return this;
+    }
+
+    @Override
+    public void requestPriority() {
+        // 拼接链接
+        String url = buildUrl("/api/lockScreenAd/priority");
+        mBuilder.setUrl(url)
+                .setParams(params)
+                .setMethod(Request.Method.GET)
+                .build()
+                .send();
+    }
+
+    @Override
+    public void requestModifyStatus() {
+        String url = buildUrl("/api/lockScreenAd/modifyStatus");
+        mBuilder.setUrl(url)
+                .setParams(params)
+                .setMethod(Request.Method.POST)
+                .build()
+                .send();
+    }
+
+    @Override
+    public void requestSdkConfig() {
+        String url = buildUrl("/api/sdkConfig/");
+        mBuilder.setUrl(url)
+                .setParams(params)
+                .setMethod(Request.Method.GET)
+                .build()
+                .send();
+    }
+
+    @Override
+    public void requestDrinkConfig() {
+        // Built from the base host directly instead of buildUrl(), and sent without the params
+        // object.
+        String url = NetHosts.getBaseUrl() + "scenead_activity_service/api/ad/drink/config";
+        mBuilder.setUrl(url)
+                .setMethod(Request.Method.GET)
+                .build()
+                .send();
+    }
+
+    @Override
+    protected String getServiceName() {
+        return "scenead_core_service";
+    }
+}
