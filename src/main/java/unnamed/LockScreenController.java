@@ -126,4 +126,9 @@ public interface LockScreenController extends AdProgressState, LockScreenPriorit
      */
     boolean isLockPending();
 
+    /** 锁屏资讯样式是否开启 (内存状态, 由样式配置决定) */
+    void setStyleEnabled(boolean enabled);
+
+    boolean isStyleEnabled();
+
 }
