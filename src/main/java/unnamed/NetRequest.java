@@ -1,0 +1,193 @@
+package unnamed;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.JsonRequest;
+import com.android.volley.toolbox.NoCache;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * 网络请求: one JSON request on Volley. The server answers {"resultCode":1,"msg":..,"data":{..}};
+ * the success listener gets the "data" object (empty when absent), any other resultCode or a
+ * network error reaches the error listener. Listeners run on the main thread.
+ */
+public final class NetRequest {
+
+    private static RequestQueue sQueue;
+
+    private final Context context;
+    private final String url;
+    private final int method;
+    private final JSONObject params;
+    private final Response.Listener<JSONObject> successListener;
+    private final Response.ErrorListener errorListener;
+
+    private NetRequest(Builder builder) {
+        context = builder.context;
+        url = builder.url;
+        method = builder.method;
+        params = builder.params == null ? new JSONObject() : builder.params;
+        successListener = builder.successListener;
+        errorListener = builder.errorListener;
+    }
+
+    public static Builder builder(Context context) {
+        return new Builder(context);
+    }
+
+    /** Sends the request. */
+    public void send() {
+        queue().add(new EnvelopeRequest(this));
+    }
+
+    /** Same as send. */
+    public void request() {
+        send();
+    }
+
+    private static synchronized RequestQueue queue() {
+        if (sQueue == null) {
+            sQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            sQueue.start();
+        }
+        return sQueue;
+    }
+
+    private String fullUrl() {
+        if (method != Request.Method.GET || params.length() == 0) {
+            return url;
+        }
+        Uri.Builder uri = Uri.parse(url).buildUpon();
+        for (Iterator<String> keys = params.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            uri.appendQueryParameter(key, String.valueOf(params.opt(key)));
+        }
+        return uri.build().toString();
+    }
+
+    private static final class EnvelopeRequest extends JsonRequest<JSONObject> {
+
+        EnvelopeRequest(NetRequest request) {
+            super(request.method, request.fullUrl(),
+                    request.method == Request.Method.GET ? null : request.params.toString(),
+                    response -> {
+                        if (request.successListener != null) {
+                            request.successListener.onResponse(response);
+                        }
+                    },
+                    error -> {
+                        if (request.errorListener != null) {
+                            request.errorListener.onErrorResponse(error);
+                        }
+                    });
+            setShouldCache(false);
+            setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
+        }
+
+        @Override
+        public Map<String, String> getHeaders() {
+            Map<String, String> headers = new HashMap<>();
+            headers.put("Accept", "application/json");
+            return headers;
+        }
+
+        @Override
+        protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
+            try {
+                JSONObject body = new JSONObject(new String(response.data, StandardCharsets.UTF_8));
+                if (body.optInt("resultCode") != 1) {
+                    return Response.error(new VolleyError(body.optString("msg")));
+                }
+                JSONObject data = body.optJSONObject("data");
+                return Response.success(data == null ? new JSONObject() : data,
+                        HttpHeaderParser.parseCacheHeaders(response));
+            } catch (JSONException e) {
+                return Response.error(new ParseError(e));
+            }
+        }
+    }
+
+    /**
+     * Fluent builder; each setter has a short and a long name.
+     */
+    public static final class Builder {
+        private final Context context;
+        private String url;
+        private int method = Request.Method.POST;
+        private JSONObject params;
+        private Response.Listener<JSONObject> successListener;
+        private Response.ErrorListener errorListener;
+
+        Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder setUrl(String url) {
+            return url(url);
+        }
+
+        /** A Volley Request.Method value. */
+        public Builder method(int method) {
+            this.method = method;
+            return this;
+        }
+
+        public Builder setMethod(int method) {
+            return method(method);
+        }
+
+        public Builder json(JSONObject params) {
+            this.params = params;
+            return this;
+        }
+
+        public Builder setParams(JSONObject params) {
+            return json(params);
+        }
+
+        public Builder success(Response.Listener<JSONObject> listener) {
+            this.successListener = listener;
+            return this;
+        }
+
+        public Builder setSuccessListener(Response.Listener<JSONObject> listener) {
+            return success(listener);
+        }
+
+        public Builder fail(Response.ErrorListener listener) {
+            this.errorListener = listener;
+            return this;
+        }
+
+        public Builder setErrorListener(Response.ErrorListener listener) {
+            return fail(listener);
+        }
+
+        public NetRequest build() {
+            return new NetRequest(this);
+        }
+    }
+}
