@@ -1,0 +1,197 @@
+/*
+ * Stand-in for FileDownloader's BaseDownloadTask (com.liulishuo.filedownloader), named cgb in the
+ * code: one download of a url to a path. start() fetches the url with OkHttp on cgw's pool into the
+ * temp file (resuming it when the server answers a range), renames it to the path when complete,
+ * retries failures up to the auto-retry times, and calls the listener on the main thread: started,
+ * progress (at most the callback-progress times), completed or error. pause() stops it. See cgw.
+ */
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.liulishuo.filedownloader.model.FileDownloadModel;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
+
+public class cgb {
+
+    private final String url;
+    private String path;
+    private Object tag;
+    private int callbackProgressTimes = 100;
+    private int autoRetryTimes;
+    private cgm listener;
+
+    private volatile boolean paused;
+    private volatile Call call;
+    private volatile int soFarBytes;
+
+    cgb(String url) {
+        this.url = url;
+    }
+
+    /** setPath */
+    public cgb a(String path) {
+        this.path = path;
+        return this;
+    }
+
+    /** setTag */
+    public cgb a(Object tag) {
+        this.tag = tag;
+        return this;
+    }
+
+    /** setCallbackProgressTimes */
+    public cgb c(int times) {
+        callbackProgressTimes = times;
+        return this;
+    }
+
+    /** setAutoRetryTimes */
+    public cgb d(int times) {
+        autoRetryTimes = times;
+        return this;
+    }
+
+    /** setListener */
+    public cgb a(cgm listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    /** getId: the same for the same url and path */
+    public int k() {
+        return FileDownloadUtils.generateId(url, path);
+    }
+
+    /** getSoFarBytes */
+    public int v() {
+        return soFarBytes;
+    }
+
+    /** getTag */
+    public Object G() {
+        return tag;
+    }
+
+    /** start: returns the id; a task whose url and path are already downloading is not started again */
+    public int h() {
+        final int id = k();
+        if (!cgw.a().running.add(id)) {
+            return id;
+        }
+        paused = false;
+        FileDownloadModel model = chs.a().c().b(id);
+        if (model == null) {
+            model = new FileDownloadModel();
+            model.setId(id);
+            model.setUrl(url);
+            model.setPath(path, false);
+            chs.a().c().insert(model);
+        }
+        final FileDownloadModel record = model;
+        cgw.a().executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    download(record);
+                } finally {
+                    cgw.a().running.remove(id);
+                }
+            }
+        });
+        return id;
+    }
+
+    /** pause: true when the task was downloading */
+    public boolean i() {
+        paused = true;
+        Call current = call;
+        if (current != null) {
+            current.cancel();
+        }
+        return cgw.a().running.contains(k());
+    }
+
+    private void download(FileDownloadModel model) {
+        File temp = new File(FileDownloadUtils.getTempPath(path));
+        soFarBytes = (int) temp.length();
+        post(() -> listener.a(this));
+        for (int retry = 0; ; retry++) {
+            try {
+                fetch(temp, model);
+                if (paused) {
+                    return;
+                }
+                File target = new File(path);
+                if (!temp.renameTo(target)) {
+                    throw new IOException("can't rename " + temp + " to " + target);
+                }
+                post(() -> listener.c(this));
+                return;
+            } catch (IOException e) {
+                if (paused) {
+                    return;
+                }
+                if (retry >= autoRetryTimes) {
+                    post(() -> listener.a(this, e));
+                    return;
+                }
+            }
+        }
+    }
+
+    private void fetch(File temp, FileDownloadModel model) throws IOException {
+        File parent = temp.getParentFile();
+        if (parent != null && !parent.exists() && !parent.mkdirs()) {
+            throw new IOException("can't create " + parent);
+        }
+        long offset = temp.length();
+        Request.Builder request = new Request.Builder().url(url);
+        if (offset > 0) {
+            request.header("Range", "bytes=" + offset + "-");
+        }
+        call = cgw.a().client.newCall(request.build());
+        try (Response response = call.execute()) {
+            if (!response.isSuccessful() || response.body() == null) {
+                throw new IOException("HTTP " + response.code() + " for " + url);
+            }
+            boolean append = response.code() == 206;
+            long soFar = append ? offset : 0;
+            long length = response.body().contentLength();
+            final int total = (int) (length < 0 ? -1 : soFar + length);
+            model.setTotal(total);
+            long step = Math.max(1, total / Math.max(1, callbackProgressTimes));
+            long next = soFar + step;
+            byte[] buffer = new byte[8192];
+            try (InputStream in = response.body().byteStream();
+                 FileOutputStream out = new FileOutputStream(temp, append)) {
+                for (int n; !paused && (n = in.read(buffer)) != -1; ) {
+                    out.write(buffer, 0, n);
+                    soFar += n;
+                    soFarBytes = (int) soFar;
+                    model.setSoFar(soFar);
+                    if (soFar >= next || soFar == total) {
+                        next = soFar + step;
+                        final int current = (int) soFar;
+                        post(() -> listener.b(this, current, total));
+                    }
+                }
+            }
+        }
+    }
+
+    private void post(Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(callback);
+    }
+}
