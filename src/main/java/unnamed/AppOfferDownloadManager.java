@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
@@ -53,7 +54,7 @@ public class AppOfferDownloadManager {
         int downloadId = cgw.a().a(url).a(filePath).k();
         FileDownloadModel model = chs.a().c().b(downloadId);
         if (model != null) {
-            return model.g();
+            return model.getSoFar();
         }
         return 0;
     }
@@ -92,15 +93,15 @@ public class AppOfferDownloadManager {
      *
      * @param packageName 包名
      */
-    public void pauseDownload(String packageName) {
+    public boolean pauseDownload(String packageName) {
         if (tasks == null || TextUtils.isEmpty(packageName)) {
-            return;
+            return false;
         }
         cgb task = tasks.get(packageName);
         if (task == null) {
-            return;
+            return false;
         }
-        task.i();
+        return task.i();
     }
 
     /**
@@ -151,6 +152,7 @@ public class AppOfferDownloadManager {
             public void run() {
                 try {
                     File file = new File(IConstants.Path.APP_OFFER_RECORD_PATH, PACKAGE_NAME_FILE);
+                    file.getParentFile().mkdirs();
                     FileLock lock;
                     RandomAccessFile raf = new RandomAccessFile(file, "rw");
                     FileChannel channel = raf.getChannel();
@@ -158,8 +160,11 @@ public class AppOfferDownloadManager {
                     for (; true; ) {
                         try {
                             lock = channel.tryLock();
+                            if (lock == null) {
+                                throw new IOException("locked by another process");
+                            }
                             break;
-                        } catch (IOException e) {
+                        } catch (IOException | OverlappingFileLockException e) {
                             LogUtils.loge("AppOfferDownloadManager", e);
                             try {
                                 synchronized (this) {

@@ -79,6 +79,9 @@ public class AppOfferDrainageController extends ApiRequest {
                 }
 
                 JSONArray appArr = jsonObject.optJSONArray("appRuleConfigList");
+                if (appArr == null) {
+                    appArr = new JSONArray();
+                }
 
                 String baseMapUrl = jsonObject.optString("baseMapUrl");
 
@@ -86,6 +89,9 @@ public class AppOfferDrainageController extends ApiRequest {
                 for (int i = 0; i < appArr.length(); i++) {
                     AppOfferInfo info = new AppOfferInfo();
                     JSONObject item = appArr.optJSONObject(i);
+                    if (item == null) {
+                        continue;
+                    }
                     info.setPackageName(item.optString("packageName"));
                     info.setManufacturerDirect(item.optString("manufacturerDirect"));
                     info.setDownloadUrl(item.optString("downloadUrl"));
@@ -96,7 +102,8 @@ public class AppOfferDrainageController extends ApiRequest {
                     info.setSubPrdId(item.optString("subPrdId"));
                     apps.add(info);
                 }
-                boolean newUser = jsonObject.optJSONObject("userInfoResponse").optBoolean("newUser");
+                JSONObject userInfo = jsonObject.optJSONObject("userInfoResponse");
+                boolean newUser = userInfo != null && userInfo.optBoolean("newUser");
 
                 AppOfferConfig appConfig = new AppOfferConfig();
                 appConfig.setBaseMapUrl(baseMapUrl);

@@ -313,6 +313,9 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
     public void openAppSettings() {
         // Opens this app's own details page. A failure to start the activity is only printed.
         Context context = contextRef.get();
+        if (context == null) {
+            return;
+        }
         Intent intent= new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", context.getPackageName(),null));
         try {
@@ -324,7 +327,10 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
 
     public void startDownload(String downloadUrl, String packageName) {
         // Each start raises the count, while finish, error and cancel each lower it. Every change
-        // is broadcast as "download_number".
+        // is broadcast as "download_number". A download without url or package never starts.
+        if (TextUtils.isEmpty(downloadUrl) || TextUtils.isEmpty(packageName)) {
+            return;
+        }
         dispatchEvent("download_number", ++downloadCount);
 
         String savePath = apkFile(packageName).getPath();
@@ -387,9 +393,11 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
     }
 
     public void cancelDownload(String packageName) {
-        // Cancelling lowers the count and pauses the task rather than deleting it.
-        dispatchEvent("download_number", --downloadCount);
-        downloadManager.pauseDownload(packageName);
+        // Cancelling pauses the task rather than deleting it, and lowers the count when a running
+        // download was paused.
+        if (downloadManager.pauseDownload(packageName)) {
+            dispatchEvent("download_number", --downloadCount);
+        }
     }
 
     public void checkDownloadState(String packageName) {
