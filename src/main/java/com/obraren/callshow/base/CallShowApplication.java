@@ -1,0 +1,114 @@
+package com.obraren.callshow.base;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.obraren.callshow.bean.DeviceData;
+import com.obraren.callshow.util.RequestUtil;
+
+import java.util.Random;
+
+import unnamed.AppEvent;
+import unnamed.DeviceUtil;
+import unnamed.EventBusUtil;
+import unnamed.PreferenceStore;
+import unnamed.TaskExecutor;
+
+/**
+ * 来电秀应用: holds the app-wide state of this run (policy consent, user group, review-mode flags,
+ * IMEI), starts the SDKs (the ones that collect data only after consent) and tells the start
+ * screen on the event bus when the device ids are ready.
+ */
+public class CallShowApplication extends Application {
+
+    private static final String KEY_USER_TYPE = "user_type";
+
+    private static CallShowApplication sApplication;
+
+    public static boolean ksSDKInit;
+
+    public boolean isAgreePolicy;
+
+    private boolean storeCheckHide;
+    private boolean advertShield;
+    private boolean newUserDialogShowing;
+    private String imei = "";
+
+    public static CallShowApplication getCallShowApplication() {
+        return sApplication;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sApplication = this;
+        isAgreePolicy = PreferenceStore.isAgreePolicy();
+        imei = PreferenceStore.getString("imei");
+        initDangerSDK(isAgreePolicy);
+        TaskExecutor.runAsync(this::readDeviceIds);
+    }
+
+    /** Reads the device ids off the main thread, then lets the start screen register the device. */
+    private void readDeviceIds() {
+        DeviceUtil.getDeviceId();
+        EventBusUtil.getDefault().post(new AppEvent(AppEvent.CODE_DEVICE_READY));
+    }
+
+    /**
+     * The user group of this install for the A/B tests: drawn once, at random, and kept.
+     */
+    public boolean isUserTypeA() {
+        String type = PreferenceStore.getString(KEY_USER_TYPE);
+        if (TextUtils.isEmpty(type)) {
+            type = new Random().nextBoolean() ? "A" : "B";
+            PreferenceStore.putString(KEY_USER_TYPE, type);
+        }
+        return "A".equals(type);
+    }
+
+    /**
+     * Starts the SDKs. Before consent (agreed false) only what collects nothing; after consent
+     * the ones that read device data and go online.
+     */
+    public void initDangerSDK(boolean agreed) {
+        // the SDK calls follow as their modules land
+    }
+
+    public boolean isStoreCheckHide() {
+        return storeCheckHide;
+    }
+
+    public void setIsStoreCheckHide(boolean storeCheckHide) {
+        this.storeCheckHide = storeCheckHide;
+    }
+
+    public boolean isAdvertShield() {
+        return advertShield;
+    }
+
+    public void setIsAdvertShield(boolean advertShield) {
+        this.advertShield = advertShield;
+    }
+
+    public boolean isNewUserDialogShowing() {
+        return newUserDialogShowing;
+    }
+
+    public void setIsNewUserDialogShowing(boolean showing) {
+        newUserDialogShowing = showing;
+    }
+
+    public String getImei() {
+        return imei;
+    }
+
+    public void setImei(String imei) {
+        this.imei = imei == null ? "" : imei;
+    }
+
+    /** Sends the device info again now that the IMEI is known. */
+    public void saveDeviceInfoForImei() {
+        RequestUtil.request("/callshow-account/api/user/setDeviceInfo", DeviceData.class,
+                params -> params.put("imei", imei), null);
+    }
+}
