@@ -60,7 +60,7 @@ public class StoreCustomSettingFragment extends BaseFragment{
         }else if(view.getId() == R.id.custom_way){
             intent.putExtra("edit_type", 1);
         }
-        startActivity(intent);
+        startActivityForResult(intent, 1);
     }
 
     @Override

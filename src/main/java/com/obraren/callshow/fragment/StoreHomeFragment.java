@@ -87,7 +87,7 @@ public class StoreHomeFragment extends BaseFragment implements BaseQuickAdapter.
                 selectedTabId = id;
                 String title = "分类-" + tabItem.getTabName();
                 ThemeDetailsActivity.start(StoreHomeFragment.this,
-                        new VideoActivityData(id, title, tabItem.getRedirectDto().getRefClassifyid()), position);
+                        new VideoActivityData(id, title, tabItem.getRedirectDto().getRefClassifyid()), 0);
             }
         });
         // 加载推荐列表
@@ -208,10 +208,9 @@ public class StoreHomeFragment extends BaseFragment implements BaseQuickAdapter.
                 break;
             }
         }
-        // With a leading ad slot the result is shifted down by one more, and can be -1 when
-        // position does not exceed the ad count.
+        // With a leading ad slot the result is shifted down by one more, and never below 0.
         if (themes != null && !themes.isEmpty() && themes.get(0).isAdPosition()) {
-            return Math.max(0, position - adCount) - 1;
+            return Math.max(0, position - adCount - 1);
         }
         // An empty list returns the position unchanged.
         return Math.max(0, position - adCount);

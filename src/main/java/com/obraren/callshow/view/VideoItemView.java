@@ -223,7 +223,7 @@ public class VideoItemView extends BaseConstraintLayout {
 
     /**
      * Refreshes every adapter row except this one so the others pick up the changed static flags.
-     * For example, position 3 with 10 items notifies (0, 3) and then (4, 7).
+     * For example, position 3 with 10 items notifies (0, 3) and then (4, 6).
      */
     public void notifyItemsChanged() {
         if (adapter != null) {
@@ -234,7 +234,7 @@ public class VideoItemView extends BaseConstraintLayout {
                 adapter.notifyItemRangeChanged(0, prevCount);
             }
 
-            int nextCount = itemCount - position;
+            int nextCount = itemCount - position - 1;
             if (nextCount > 0) {
                 adapter.notifyItemRangeChanged(position + 1, nextCount);
             }
@@ -360,7 +360,7 @@ public class VideoItemView extends BaseConstraintLayout {
             likeAnimView.setAnimation("lottie/like_anim.json");
             likeAnimView.setImageAssetsFolder("lottie/likeanim");
             likeAnimView.setVisibility(View.VISIBLE);
-            likeAnimView.d();
+            likeAnimView.playAnimation();
             // Each play adds another end listener; each one hides the view when the animation
             // ends.
             likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {

@@ -282,7 +282,7 @@ public class VideoPlayerView extends BaseConstraintLayout {
 
         playWhenReady = true;
 
-        if (player.isPlaying()) {
+        if (!player.isPlaying()) {
             player.start();
         }
     }
@@ -295,7 +295,7 @@ public class VideoPlayerView extends BaseConstraintLayout {
         this.userHidden = userHidden;
         playWhenReady = true;
 
-        if (player.isPlaying()) {
+        if (!player.isPlaying()) {
             player.start();
         }
     }
@@ -311,7 +311,7 @@ public class VideoPlayerView extends BaseConstraintLayout {
 
         playWhenReady = false;
 
-        if (player != null && !player.isPlaying()) {
+        if (player != null && player.isPlaying()) {
             player.pause();
 
             setIsMute(VideoItemView.isMuted());
@@ -320,11 +320,11 @@ public class VideoPlayerView extends BaseConstraintLayout {
     }
 
     /**
-     * The argument is inverted: passing true clears userHidden, so the pause that follows is not
-     * skipped.
+     * Passing true sets userHidden, so the pause that follows, and later play and pause calls, are
+     * skipped until setResumeOnPrepare clears it.
      */
     public void setUserHidden(boolean visible) {
-        userHidden = !visible;
+        userHidden = visible;
 
         pause();
     }
