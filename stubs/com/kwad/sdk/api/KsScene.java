@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the Kuaishou content SDK's KsScene (closed SDK): the position a content page is
+ * loaded for. Only the members the app calls.
+ */
+package com.kwad.sdk.api;
+
+public class KsScene {
+
+    private final long posId;
+
+    private KsScene(long posId) {
+        this.posId = posId;
+    }
+
+    public long getPosId() {
+        return posId;
+    }
+
+    public static class Builder {
+        private final long posId;
+
+        public Builder(long posId) {
+            this.posId = posId;
+        }
+
+        public KsScene build() {
+            return new KsScene(posId);
+        }
+    }
+}
