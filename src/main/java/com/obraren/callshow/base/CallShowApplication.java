@@ -3,6 +3,10 @@ package com.obraren.callshow.base;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.SdkConfig;
 import com.obraren.callshow.bean.DeviceData;
 import com.obraren.callshow.util.RequestUtil;
 
@@ -21,6 +25,8 @@ import unnamed.TaskExecutor;
  */
 public class CallShowApplication extends Application {
 
+    /** The Kuaishou content SDK's app id of this product. */
+    private static final String KS_APP_ID = "530600001";
     private static final String KEY_USER_TYPE = "user_type";
 
     private static CallShowApplication sApplication;
@@ -72,6 +78,19 @@ public class CallShowApplication extends Application {
      */
     public void initDangerSDK(boolean agreed) {
         // the SDK calls follow as their modules land
+    }
+
+    /** Starts the Kuaishou content SDK (the short-video tab). */
+    public void initKSSDK() {
+        ksSDKInit = KsAdSDK.init(this, new SdkConfig.Builder().appId(KS_APP_ID).build());
+    }
+
+    /**
+     * Starts the Kuaishou content SDK (the short-video tab's feed), registered under the app's
+     * package name.
+     */
+    public void initKSSDK() {
+        ksSDKInit = KsAdSDK.init(this, new SdkConfig.Builder().appId(getPackageName()).build());
     }
 
     public boolean isStoreCheckHide() {
