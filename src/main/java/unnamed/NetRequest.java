@@ -4,22 +4,31 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Header;
+import com.android.volley.Network;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ServerError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.JsonRequest;
 import com.android.volley.toolbox.NoCache;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -65,7 +74,7 @@ public final class NetRequest {
 
     private static synchronized RequestQueue queue() {
         if (sQueue == null) {
-            sQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            sQueue = new RequestQueue(new NoCache(), new UrlConnectionNetwork());
             sQueue.start();
         }
         return sQueue;
@@ -81,6 +90,74 @@ public final class NetRequest {
             uri.appendQueryParameter(key, String.valueOf(params.opt(key)));
         }
         return uri.build().toString();
+    }
+
+    /**
+     * Volley's transport over HttpURLConnection (Volley's own BasicNetwork needs the legacy
+     * org.apache.http classes).
+     */
+    private static final class UrlConnectionNetwork implements Network {
+
+        private static final String[] METHODS = {"GET", "POST", "PUT", "DELETE", "HEAD", "OPTIONS", "TRACE", "PATCH"};
+
+        @Override
+        public NetworkResponse performRequest(Request<?> request) throws VolleyError {
+            long start = System.currentTimeMillis();
+            HttpURLConnection connection = null;
+            try {
+                connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                connection.setConnectTimeout(request.getTimeoutMs());
+                connection.setReadTimeout(request.getTimeoutMs());
+                int method = request.getMethod() < 0 ? Request.Method.GET : request.getMethod();
+                connection.setRequestMethod(METHODS[method]);
+                for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+                    connection.setRequestProperty(header.getKey(), header.getValue());
+                }
+                byte[] body = request.getBody();
+                if (body != null) {
+                    connection.setDoOutput(true);
+                    connection.setRequestProperty("Content-Type", request.getBodyContentType());
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(body);
+                    }
+                }
+                int code = connection.getResponseCode();
+                InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
+                byte[] data = readAll(in);
+                List<Header> headers = new ArrayList<>();
+                for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                    if (header.getKey() != null && !header.getValue().isEmpty()) {
+                        headers.add(new Header(header.getKey(), header.getValue().get(0)));
+                    }
+                }
+                NetworkResponse response = new NetworkResponse(code, data, false,
+                        System.currentTimeMillis() - start, headers);
+                if (code < 200 || code > 299) {
+                    throw new ServerError(response);
+                }
+                return response;
+            } catch (IOException e) {
+                throw new NoConnectionError(e);
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
+            }
+        }
+
+        private static byte[] readAll(InputStream in) throws IOException {
+            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+            if (in == null) {
+                return buffer.toByteArray();
+            }
+            try (InputStream input = in) {
+                byte[] chunk = new byte[8192];
+                for (int n; (n = input.read(chunk)) > 0; ) {
+                    buffer.write(chunk, 0, n);
+                }
+            }
+            return buffer.toByteArray();
+        }
     }
 
     private static final class EnvelopeRequest extends JsonRequest<JSONObject> {
@@ -117,8 +194,7 @@ public final class NetRequest {
                     return Response.error(new VolleyError(body.optString("msg")));
                 }
                 JSONObject data = body.optJSONObject("data");
-                return Response.success(data == null ? new JSONObject() : data,
-                        HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(data == null ? new JSONObject() : data, null);
             } catch (JSONException e) {
                 return Response.error(new ParseError(e));
             }
