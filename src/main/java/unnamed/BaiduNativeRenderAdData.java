@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobad.feeds.NativeResponse;
+import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.ad.data.result.NativeAd;
+import com.obraren.sceneadsdk.core.IAdListener;
+
+import java.util.List;
+
+/**
+ * 百度信息流广告数据 (BaiduNative): the SDK's own listener reports the exposure and clicks
+ * (BaiduNativeBannerLoader passes them on), so this only records the impression and hands
+ * clicks to the SDK, whose landing page opens over the activity.
+ */
+public class BaiduNativeRenderAdData extends NativeAd<NativeResponse> {
+
+    private final Activity activity;
+
+    public BaiduNativeRenderAdData(Activity activity, NativeResponse adData, IAdListener adListener) {
+        super(adData, adListener);
+        this.activity = activity;
+    }
+
+    @Override
+    public String getDescription() {
+        return adData.getDesc();
+    }
+
+    @Override
+    public List<String> getImageUrlList() {
+        return adData.getMultiPicUrls();
+    }
+
+    @Override
+    public int getAdTag() {
+        return R.drawable.sceneadsdk_ad_tag_baidu;
+    }
+
+    @Override
+    public void registerView(ViewGroup container, View clickView) {
+        adData.recordImpression(container);
+        clickView.setOnClickListener(v -> adData.handleClick(activity.getWindow().getDecorView()));
+    }
+}
