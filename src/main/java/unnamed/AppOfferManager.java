@@ -318,6 +318,7 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
         }
         Intent intent= new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", context.getPackageName(),null));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (Exception e) {
