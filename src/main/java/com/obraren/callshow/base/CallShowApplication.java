@@ -5,8 +5,6 @@ import android.text.TextUtils;
 
 import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
-import com.kwad.sdk.api.KsAdSDK;
-import com.kwad.sdk.api.SdkConfig;
 import com.obraren.callshow.bean.DeviceData;
 import com.obraren.callshow.util.RequestUtil;
 
@@ -83,14 +81,6 @@ public class CallShowApplication extends Application {
     /** Starts the Kuaishou content SDK (the short-video tab). */
     public void initKSSDK() {
         ksSDKInit = KsAdSDK.init(this, new SdkConfig.Builder().appId(KS_APP_ID).build());
-    }
-
-    /**
-     * Starts the Kuaishou content SDK (the short-video tab's feed), registered under the app's
-     * package name.
-     */
-    public void initKSSDK() {
-        ksSDKInit = KsAdSDK.init(this, new SdkConfig.Builder().appId(getPackageName()).build());
     }
 
     public boolean isStoreCheckHide() {
