@@ -3,7 +3,8 @@
  * code: one download of a url to a path. start() fetches the url with OkHttp on cgw's pool into the
  * temp file (resuming it when the server answers a range), renames it to the path when complete,
  * retries failures up to the auto-retry times, and calls the listener on the main thread: started,
- * progress (at most the callback-progress times), completed or error. pause() stops it. See cgw.
+ * progress (at most the callback-progress times), completed or error. pause() stops it and its
+ * callbacks still queued. See cgw.
  */
 package unnamed;
 
@@ -115,12 +116,15 @@ public class cgb {
 
     /** pause: true when the task was downloading */
     public boolean i() {
+        if (!cgw.a().running.contains(k())) {
+            return false;
+        }
         paused = true;
         Call current = call;
         if (current != null) {
             current.cancel();
         }
-        return cgw.a().running.contains(k());
+        return true;
     }
 
     private void download(FileDownloadModel model) {
@@ -191,7 +195,12 @@ public class cgb {
         }
     }
 
+    /** Calls back on the main thread; nothing reaches the listener once the task is paused. */
     private void post(Runnable callback) {
-        new Handler(Looper.getMainLooper()).post(callback);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!paused) {
+                callback.run();
+            }
+        });
     }
 }
