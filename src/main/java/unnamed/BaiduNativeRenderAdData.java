@@ -5,39 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.mobad.feeds.NativeResponse;
-import com.obraren.sceneadsdk.R;
-import com.obraren.sceneadsdk.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.core.IAdListener;
-
-import java.util.List;
 
 /**
  * 百度信息流广告数据 (BaiduNative): the SDK's own listener reports the exposure and clicks
  * (BaiduNativeBannerLoader passes them on), so this only records the impression and hands
  * clicks to the SDK, whose landing page opens over the activity.
  */
-public class BaiduNativeRenderAdData extends NativeAd<NativeResponse> {
+public class BaiduNativeRenderAdData extends BaiduNativeAdData {
 
     private final Activity activity;
 
     public BaiduNativeRenderAdData(Activity activity, NativeResponse adData, IAdListener adListener) {
         super(adData, adListener);
         this.activity = activity;
-    }
-
-    @Override
-    public String getDescription() {
-        return adData.getDesc();
-    }
-
-    @Override
-    public List<String> getImageUrlList() {
-        return adData.getMultiPicUrls();
-    }
-
-    @Override
-    public int getAdTag() {
-        return R.drawable.sceneadsdk_ad_tag_baidu;
     }
 
     @Override
