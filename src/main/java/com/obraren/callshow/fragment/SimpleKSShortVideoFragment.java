@@ -116,11 +116,11 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
     @Override
     public void showContentFragment() {
         super.showContentFragment();
-        // Retries every 600 ms until the content fragment exists.
+        // Retries every 600 ms until the content fragment exists, while this fragment is added.
         if (contentFragment == null) {
             // 内容页尚未就绪，稍后重试
-            UiThreadRunner.postDelayed(this::showContentFragment, 600L);
-        } else if (!fragmentAdded) {
+            if (isAdded()) UiThreadRunner.postDelayed(this::showContentFragment, 600L);
+        } else if (!fragmentAdded && isAdded()) {
             // 获得Fragment，并添加到您的界面中
             getChildFragmentManager().beginTransaction().add(R.id.fragment_container, contentFragment, "simple_ks").commitAllowingStateLoss();
             // Guards against adding the same fragment twice on later calls.
