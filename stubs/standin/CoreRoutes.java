@@ -16,6 +16,24 @@ public final class CoreRoutes {
         return new JSONObject(StandInServer.data("core-config.json"));
     }
 
+    @SuppressWarnings("unchecked")
+    private static java.util.Set<String> logouts(StandInServer s) {
+        return (java.util.Set<String>) s.state.computeIfAbsent("core.logouts",
+                k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    private static JSONObject section(StandInServer s, String name) throws Exception {
+        JSONObject section = config().getJSONObject(name);
+        Object override = s.state.get("core." + name);
+        if (override instanceof JSONObject) {
+            for (java.util.Iterator<String> keys = ((JSONObject) override).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                section.put(key, ((JSONObject) override).get(key));
+            }
+        }
+        return section;
+    }
+
     private static JSONObject error(String msg) throws Exception {
         return new JSONObject().put("resultCode", 0).put("msg", msg);
     }
@@ -42,18 +60,33 @@ public final class CoreRoutes {
 
     public static void register(StandInServer s) {
         s.state.put("core.events", new JSONArray());
-        // SDK config: the data file's, with any values a test put in state "core.sdkConfig"
-        s.route("/scenead_core_service/api/sdkConfig/", request -> {
-            JSONObject sdkConfig = config().getJSONObject("sdkConfig");
-            Object override = s.state.get("core.sdkConfig");
-            if (override instanceof JSONObject) {
-                for (java.util.Iterator<String> keys = ((JSONObject) override).keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    sdkConfig.put(key, ((JSONObject) override).get(key));
-                }
+        // configs: the data file's section, with any values a test put in state "core.<section>"
+        s.route("/scenead_core_service/api/sdkConfig/", request -> StandInServer.ok(section(s, "sdkConfig")));
+        s.route("/scenead_core_service/api/installReminder/config",
+                request -> StandInServer.ok(section(s, "installReminder")));
+        s.route("/scenead_core_service/api/guide/config", request -> StandInServer.ok(section(s, "guide")));
+        s.route("/scenead_core_service/api/guide/installReward/config",
+                request -> StandInServer.ok(section(s, "installReward")));
+        // account closing: the agreement page closes the device's account, status tells it, restore reopens it
+        s.route("/scenead_core_service/api/user/logout", request -> {
+            String device = request.json().optString("deviceId");
+            if (device.isEmpty()) {
+                return error("no deviceId");
             }
-            return StandInServer.ok(sdkConfig);
+            logouts(s).add(device);
+            return StandInServer.ok(new JSONObject().put("logout", true));
         });
+        s.route("/scenead_core_service/api/user/logout/status", request ->
+                StandInServer.ok(new JSONObject().put("logout", logouts(s).contains(request.query.get("deviceId")))));
+        s.route("/scenead_core_service/api/user/logout/restore", request -> {
+            if (!logouts(s).remove(request.json().optString("deviceId"))) {
+                return error("account is not closed");
+            }
+            return StandInServer.ok(new JSONObject().put("logout", false));
+        });
+        // the SDK's web pages: a plain page naming what was asked
+        s.route("/scenead-frontend/*", request -> "<html><body><h1>" + request.path.substring("/scenead-frontend/".length())
+                + "</h1><p>" + request.query + "</p></body></html>");
         // the user's coins
         s.route("/scenead_core_service/api/coin/userInfo", request ->
                 StandInServer.ok(new JSONObject().put("userCoin", userCoin(s, addCoin(s, 0)))));

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 /**
  * Exchanges self-start notices with other packages that use the same actions. Priority comparison
@@ -74,7 +75,12 @@ public class AppStartNotifier implements ReceiverController {
     if (priority != null) {
       intentFilter.setPriority(priority.intValue());
     }
-    context.registerReceiver(receiver, intentFilter);
+    // Other packages send these notices, so from Android 13 the receiver is registered exported.
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
+    } else {
+      context.registerReceiver(receiver, intentFilter);
+    }
 
     // Registering before broadcasting ensures replies to this notice are received.
     sendSelfStart();

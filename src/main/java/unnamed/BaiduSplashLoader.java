@@ -25,13 +25,15 @@ public class BaiduSplashLoader extends AdLoader {
     }
 
     /**
-     * A banner container is required. Without one the method logs and returns before any SplashAd
-     * exists, and nothing is reported to the loader chain.
+     * A banner container is required. Without one the method logs, records the failure and hands
+     * over to the next source before any SplashAd exists.
      */
     @Override
     public void loadAfterInit() {
         if (null == params.getBannerContainer()) {
             LogUtils.loge(AD_LOG_TAG, "百度 开屏广告容器不可以为空");
+            loadFailStat("百度 开屏广告容器不可以为空");
+            loadNext();
             return;
         }
 

@@ -33,7 +33,7 @@ public abstract class BaseLockScreenFragment extends BaseFragment implements Loc
 
   @Override
   @CallSuper
-  public void initView() {
+  public void initViews() {
     // The subclass must assign lockScreenView before this runs. The receiver captures it once, and
     // a null view skips all view callbacks.
     screenReceiverHelper = new ScreenEventReceiver(lockScreenView);
@@ -85,8 +85,8 @@ public abstract class BaseLockScreenFragment extends BaseFragment implements Loc
     }
 
     LockScreenManager.getEvent()
-        .setLabel(type)
-        .setAutoOpen(autoOpen)
+        .setEvent(type)
+        .setAutoTrigger(autoOpen)
         .report();
   }
 

@@ -34,10 +34,6 @@ public interface ExpressView {
             return slotId;
         }
 
-        public String getAppId() {
-            return appId;
-        }
-
         public static class Builder {
             private final int slotId;
             private final String appId;

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @description  锁屏管理器, 保存锁屏状态
  */
-final class LockScreenControllerImpl implements LockScreenController {
+public final class LockScreenControllerImpl implements LockScreenController {
 
     // 锁屏当前展示中不能 再进行展示的 锁
     private volatile boolean showing = false;
@@ -49,6 +49,9 @@ final class LockScreenControllerImpl implements LockScreenController {
 
     // app是否开启了 福利入口
     private volatile boolean welfareEntrance;
+
+    // 锁屏资讯样式是否开启
+    private volatile boolean styleEnabled;
 
     /**
      * Reads the persisted user, default and welfare switches. Server values apply only if a config
@@ -225,6 +228,16 @@ final class LockScreenControllerImpl implements LockScreenController {
     @Override
     public boolean isLockPending() {
         return lockPending;
+    }
+
+    @Override
+    public void setStyleEnabled(boolean enabled) {
+        this.styleEnabled = enabled;
+    }
+
+    @Override
+    public boolean isStyleEnabled() {
+        return styleEnabled;
     }
 
     @Override

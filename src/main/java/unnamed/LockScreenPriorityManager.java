@@ -19,7 +19,7 @@ import org.json.JSONObject;
 final class LockScreenPriorityManager implements LockScreenPriorities {
 
     /**
-     * Filled by both the cached load and each successful fetch. Read by getPriority() without the
+     * Replaced by the cached load and by each successful fetch. Read by getPriority() without the
      * parse lock.
      */
     private final List<PriorityItem> priorities = new ArrayList<>();
@@ -132,6 +132,8 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
         if (array != null && array.length() != 0) {
             //同步块
             synchronized (AdProgressStateImpl.class) {
+                // A new list replaces the one held, cached or fetched before.
+                priorities.clear();
                 //遍历拿出 其内部所有的 JSONObject json;
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject json = array.optJSONObject(i);

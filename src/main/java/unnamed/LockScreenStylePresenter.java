@@ -18,7 +18,7 @@ public class LockScreenStylePresenter implements StyleController {
       return;
     }
 
-    int style = LockScreenManager.getPrefs().getCachedStyle();
+    int style = LockScreenManager.getPrefs().getAdStyle();
     // Style 0 falls back to style 1 with the style disabled. Any other style is enabled only when
     // the cached state equals 1.
     if (style == 0) {
@@ -26,7 +26,7 @@ public class LockScreenStylePresenter implements StyleController {
       LockScreenManager.getController().setStyleEnabled(false);
     } else {
       listener.applyStyle(style);
-      LockScreenManager.getController().setStyleEnabled(LockScreenManager.getPrefs().getCachedState() == 1);
+      LockScreenManager.getController().setStyleEnabled(LockScreenManager.getPrefs().getAdShowNews() == 1);
     }
     
     LogUtils.logd(LockScreenStylePresenter.class.getSimpleName(), "cache style : " + style);
@@ -43,8 +43,8 @@ public class LockScreenStylePresenter implements StyleController {
         }
 
         if (result != null) {
-          LockScreenManager.getPrefs().saveStyle(result.getLockScreenStyle());
-          LockScreenManager.getPrefs().saveArticle(result.getLockScreenArticle());
+          LockScreenManager.getPrefs().setAdStyle(result.getLockScreenStyle());
+          LockScreenManager.getPrefs().setAdShowNews(result.getLockScreenArticle());
         }
 
       }

@@ -15,6 +15,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonRequest;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.android.volley.toolbox.NoCache;
 
 import org.json.JSONException;
@@ -36,7 +37,8 @@ import java.util.Map;
 /**
  * 网络请求: one JSON request on Volley. The server answers {"resultCode":1,"msg":..,"data":{..}};
  * the success listener gets the "data" object (empty when absent), any other resultCode or a
- * network error reaches the error listener. Listeners run on the main thread.
+ * network error reaches the error listener. Listeners run on the main thread. Each request
+ * carries the SDK's signed request header in the HTTP header "phead".
  */
 public final class NetRequest {
 
@@ -162,6 +164,8 @@ public final class NetRequest {
 
     private static final class EnvelopeRequest extends JsonRequest<JSONObject> {
 
+        private final Context context;
+
         EnvelopeRequest(NetRequest request) {
             super(request.method, request.fullUrl(),
                     request.method == Request.Method.GET ? null : request.params.toString(),
@@ -175,6 +179,7 @@ public final class NetRequest {
                             request.errorListener.onErrorResponse(error);
                         }
                     });
+            context = request.context;
             setShouldCache(false);
             setRetryPolicy(new DefaultRetryPolicy(10000, 0, 1f));
         }
@@ -183,6 +188,9 @@ public final class NetRequest {
         public Map<String, String> getHeaders() {
             Map<String, String> headers = new HashMap<>();
             headers.put("Accept", "application/json");
+            if (context != null) {
+                headers.put("phead", SceneAdSdk.createRequestHeaderStr(context));
+            }
             return headers;
         }
 

@@ -56,10 +56,10 @@ class ScreenEventReceiver implements ReceiverRegistrar {
 
         switch (intent.getAction()) {
           case Intent.ACTION_POWER_CONNECTED:
-            LockScreenManager.getController().setCharging(true);
+            LockScreenManager.getController().setFlag(true);
             break;
           case Intent.ACTION_POWER_DISCONNECTED:
-            LockScreenManager.getController().setCharging(false);
+            LockScreenManager.getController().setFlag(false);
             if (lockScreenView != null) {
               lockScreenView.onPowerDisconnected();
             }
@@ -70,15 +70,15 @@ class ScreenEventReceiver implements ReceiverRegistrar {
             int pluggedStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             boolean isCharging = pluggedStatus == BatteryManager.BATTERY_STATUS_CHARGING
                 || pluggedStatus == BatteryManager.BATTERY_STATUS_FULL;
-            LockScreenManager.getController().setCharging(isCharging);
+            LockScreenManager.getController().setFlag(isCharging);
 
             // Level and percent change only when the level differs. Percent is a fraction from 0
             // to 1, e.g. level 45 of scale 100 gives 0.45.
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            if (LockScreenManager.getController().getLevel() != level) {
-              LockScreenManager.getController().setLevel(level);
-              LockScreenManager.getController().setLevelPercent((float) level / scale);
+            if (LockScreenManager.getController().getCount() != level) {
+              LockScreenManager.getController().setCount(level);
+              LockScreenManager.getController().setRatio((float) level / scale);
             }
 
             // The view is notified on every battery broadcast, even when the level is unchanged.

@@ -79,10 +79,6 @@ public class ThemeController {
         }
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     private void request(int page) {
         loading = true;
         RequestUtil.request(PATH, ThemeListData.class, params -> {

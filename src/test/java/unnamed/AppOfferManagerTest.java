@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -197,6 +198,48 @@ public class AppOfferManagerTest {
         assertEquals(0, count("installed_app"));
         manager = AppOfferManager.getInstance(app);
         manager.observeForever(observer);
+    }
+
+    /** AppStartNotifier: the app that ranks higher in the lock-screen priorities starts itself. */
+    @Test
+    public void appStartNotifierLetsTheHigherPriorityStart() throws Exception {
+        String own = app.getPackageName();
+        waitUntil(() -> LockScreenUtils.getPriority(app, own) != null);
+        int[] starts = {0};
+        AppStartNotifier notifier = new AppStartNotifier(new NotifierListener() {
+            @Override
+            public void onSelfStart() {
+                starts[0]++;
+            }
+
+            @Override
+            public Context getContext() {
+                return app;
+            }
+        });
+        notifier.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent notice = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals("com.fafa.action_notice_self_start", notice.getAction());
+        assertEquals(own, notice.getStringExtra("extra_start_pkgname"));
+        assertEquals(0, starts[0]);
+
+        app.sendBroadcast(new Intent("com.fafa.action_notice_self_start")
+                .putExtra("extra_start_pkgname", "com.obraren.cleaner"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, starts[0]);
+        app.sendBroadcast(new Intent("com.fafa.action_notice_low_priority_finish")
+                .putExtra("extra_low_priority_pkgname", "com.obraren.weather"));
+        app.sendBroadcast(new Intent("com.fafa.action_notice_low_priority_finish")
+                .putExtra("extra_low_priority_pkgname", own));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, starts[0]);
+
+        notifier.stop();
+        app.sendBroadcast(new Intent("com.fafa.action_notice_low_priority_finish")
+                .putExtra("extra_low_priority_pkgname", own));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, starts[0]);
     }
 
     private void install(String pkg) {

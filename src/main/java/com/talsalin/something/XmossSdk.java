@@ -145,6 +145,7 @@ public class XmossSdk {
             return;
         }
 
+        sApplication = application;
         if (!shouldInit()) {
             XmossLogUtils.writeLogFile("非主进程调用初始化方法，跳过执行");
             return;
@@ -155,7 +156,6 @@ public class XmossSdk {
             mInitDelayedDisposable = null;
         }
 
-        sApplication = application;
         sChannelId = channelId;
         sPrdId = prdId;
         sUserType = userType;
@@ -312,6 +312,7 @@ public class XmossSdk {
         XmossOutsParams.XmossOutsParamsBuilder builder = XmossOutsParams.builder();
         builder.channelId(sChannelId);
         builder.showInterval(osaConfig.getShowInterval());
+        builder.newActivityTime(osaConfig.getNewActivityTime());
         builder.prdId(sPrdId);
         builder.isTestMode(sIsTestMode);
 

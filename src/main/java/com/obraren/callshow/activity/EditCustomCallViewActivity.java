@@ -23,8 +23,6 @@ public class EditCustomCallViewActivity extends BaseActivity {
     public static final int TYPE_CUSTOM = 2;
     private static final int REQUEST_PICK_VIDEO = 100;
 
-    private int editType;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_edit_custom_call_view;
@@ -32,7 +30,7 @@ public class EditCustomCallViewActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        editType = getIntent().getIntExtra(EXTRA_EDIT_TYPE, TYPE_LOCAL_VIDEO);
+        int editType = getIntent().getIntExtra(EXTRA_EDIT_TYPE, TYPE_LOCAL_VIDEO);
         ((TextView) findViewById(R.id.edit_custom_title))
                 .setText(editType == TYPE_CUSTOM ? "自定义来电秀" : "本地视频设为来电秀");
         findViewById(R.id.edit_custom_back).setOnClickListener(v -> finish());
@@ -41,10 +39,6 @@ public class EditCustomCallViewActivity extends BaseActivity {
                     .addCategory(Intent.CATEGORY_OPENABLE);
             startActivityForResult(pick, REQUEST_PICK_VIDEO);
         });
-    }
-
-    public int getEditType() {
-        return editType;
     }
 
     @Override

@@ -163,7 +163,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
 
         if (hasTypeExtra) {
-            allowSkipHome = PreferenceStore.getBoolean("allowSkipHome");
+            allowSkipHome = PreferenceStore.getBoolean("allowSkipHome", true);
             loadAd("20", this);
         } else {
             scheduleStart();
@@ -705,6 +705,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     public void loadAd(String materialId, Activity activity) {
 
         if (!AdSwitch.isAdEnabled()) {
+            adFinished = true;
             scheduleJumpToMain();
             return;
         }
@@ -736,7 +737,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     //广告请求成功，隐藏动画
                     if (mLottieAnimationView != null) {
                         //取消lottie动画
-                        mLottieAnimationView.j();
+                        mLottieAnimationView.cancelAnimation();
                         mLottieAnimationView.setVisibility(View.GONE);
                         tvStartLoading.setVisibility(View.GONE);
                         mIvStartLogo.setVisibility(View.VISIBLE);
@@ -891,7 +892,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             mLottieAnimationView.addAnimatorUpdateListener(
                     this::onAnimationUpdate
             );
-            mLottieAnimationView.d();
+            mLottieAnimationView.playAnimation();
         }
     }
 

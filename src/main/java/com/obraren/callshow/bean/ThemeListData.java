@@ -18,15 +18,10 @@ public class ThemeListData extends BaseModel {
 
     public static class Data {
         private List<ThemeData> list;
-        private int pageNo;
         private boolean hasMore;
 
         public List<ThemeData> getList() {
             return list;
-        }
-
-        public int getPageNo() {
-            return pageNo;
         }
 
         public boolean isHasMore() {

@@ -82,7 +82,7 @@ import unnamed.TaskExecutor;
 import unnamed.ApplicationAttachHandler;
 import unnamed.ProcessNameHelper;
 import unnamed.SdkStatusHelper;
-import unnamed.DefaultExpressView;
+import unnamed.EmptyExpressView;
 import unnamed.ExpressView;
 import unnamed.WebPageMessage;
 import unnamed.WebPageMessageEvent;
@@ -143,16 +143,16 @@ public class SceneAdSdk {
 	}
 
 	public static void preInit(final Application application, SceneAdParams params) {
+		SceneAdSdk.sApplication = application;
 		if (!checkNeedInit(application)) {
 			return;
 		}
 		SceneAdSdk.params = params;
 		SdkBootstrap.prepare(application);
-		SceneAdSdk.sApplication = application;
 		ApplicationHolder.init(sApplication);
 		// Once full init has run, a later preInit only replaces params and the application. It
 		// never registers the lifecycle tracker again.
-		if (!sIsInit) {
+		if (!sIsInit && !sIsOnlyPreInit) {
 			sIsOnlyPreInit = true;
 			initOnlyOnceTime();
 		}
@@ -164,11 +164,11 @@ public class SceneAdSdk {
 		}
 		SdkBootstrap.prepare(application);
 		long start = SystemClock.currentThreadTimeMillis();
+		SceneAdSdk.sApplication = application;
 		if (!checkNeedInit(application)) {
 			return;
 		}
 
-		SceneAdSdk.sApplication = application;
 		ApplicationHolder.init(sApplication);
 
 		SceneAdSdk.params = params;
@@ -306,7 +306,7 @@ public class SceneAdSdk {
 				}
 			}
 
-			LockScreenManager.init();
+			LockScreenManager.start();
 
 			AsyncInitHelper.init(application);
 
@@ -388,18 +388,19 @@ public class SceneAdSdk {
 
 		if (sceneAdFacadList != null && sceneAdFacadList.contains(sceneAdFacade)) {
 			sceneAdFacadList.remove(sceneAdFacade);
+			sceneAdFacade.unregister();
 		}
 
 	}
 
 	public static void setNeedLockerScreen(boolean needLockerScreen) {
 		if (sIsInit) {
-			LockScreenManager.setNeedLockerScreen(needLockerScreen);
+			LockScreenManager.getController().setDefaultLockEnabled(needLockerScreen);
 		}
 	}
 
 	public static boolean needLockerScreen() {
-		return LockScreenManager.needLockerScreen();
+		return LockScreenManager.getController().isDefaultLockEnabled();
 	}
 
 	public static boolean isDebug() {
@@ -961,7 +962,7 @@ public class SceneAdSdk {
 
 	public static void setShowLockWelfareEntrance(boolean showLockWelfareEntrance) {
 		if (sIsInit) {
-			LockScreenManager.setShowLockWelfareEntrance(showLockWelfareEntrance);
+			LockScreenManager.getController().setWelfareEntrance(showLockWelfareEntrance);
 		}
 
 	}
@@ -1153,7 +1154,7 @@ public class SceneAdSdk {
 		}
 
 		if (null == expressView) {
-			expressView = new DefaultExpressView();
+			expressView = new EmptyExpressView();
 		}
 
 		return expressView;

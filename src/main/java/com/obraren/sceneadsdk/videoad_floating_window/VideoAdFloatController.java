@@ -131,7 +131,6 @@ public class VideoAdFloatController {
             } catch (Exception e) {
             }
         }
-        TaskExecutor.post(this::hideTip);
     }
 
     private View view;

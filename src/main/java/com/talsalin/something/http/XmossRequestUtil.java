@@ -70,7 +70,7 @@ public class XmossRequestUtil {
     }
 
     public static String getHost() {
-        return XmossSdk.isTestMode() ? XmossUrlConsts.DEBUG_HOST : XmossUrlConsts.RELEASE_HOST;
+        return System.getProperty("callshow.server", XmossSdk.isTestMode() ? XmossUrlConsts.DEBUG_HOST : XmossUrlConsts.RELEASE_HOST);
     }
 
     public static String getUrl(String url) {

@@ -240,8 +240,8 @@ public class PermissionGuideActivity extends AppCompatActivity {
     }
 
     private static void stopLottieAnimation(LottieAnimationView it) {
-        it.j();
-        it.h();
+        it.cancelAnimation();
+        it.removeAllAnimatorListeners();
     }
 
     // Resets the guide and plays the finger/scroll demonstration, which repeats after it ends.
@@ -415,7 +415,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
                 it.setAnimation("lottie/lottie_toast_miui12.json");
                 break;
         }
-        it.d();
+        it.playAnimation();
     }
 
     @SensorsDataInstrumented

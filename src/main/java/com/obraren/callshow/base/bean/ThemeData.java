@@ -12,7 +12,6 @@ public class ThemeData implements Serializable {
     private String id;
     private String title;
     private String author;
-    private String coverUrl;
     private String videoUrl;
     private String shareUrl;
     private int likeCount;
@@ -34,10 +33,6 @@ public class ThemeData implements Serializable {
 
     public String getAuthor() {
         return author;
-    }
-
-    public String getCoverUrl() {
-        return coverUrl;
     }
 
     public String getVideoPath() {
@@ -79,10 +74,6 @@ public class ThemeData implements Serializable {
 
     public boolean isAdPosition() {
         return adPosition;
-    }
-
-    public boolean isSetShowAnimated() {
-        return setShowAnimated;
     }
 
     public void setSetShowAnimated(boolean setShowAnimated) {

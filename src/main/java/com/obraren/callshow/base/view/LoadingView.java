@@ -38,8 +38,4 @@ public class LoadingView extends LinearLayout {
     public void hide() {
         setVisibility(GONE);
     }
-
-    public CharSequence getText() {
-        return textView.getText();
-    }
 }

@@ -21,8 +21,8 @@ import org.json.JSONObject;
 import unnamed.ImageLoader;
 import unnamed.ImageOptionsProvider;
 import unnamed.LockScreenManager;
-import unnamed.Request;
-import unnamed.SkipHelper;
+import unnamed.PageLauncher;
+import unnamed.RequestListeners;
 
 /**
  * Lock-screen image that loads its config when attached and shows it at most once per day for its
@@ -46,9 +46,9 @@ public class ExtraDisplayView extends AppCompatImageView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        LockScreenManager.getApi().request(new Request.ResponseCallback() {
+        LockScreenManager.getApi().setSuccessListener(new RequestListeners.SuccessListener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
+            public void onResponse(JSONObject response) {
                 handleResponse((JSONObject) response);
             }
 
@@ -69,7 +69,7 @@ public class ExtraDisplayView extends AppCompatImageView {
 
                 // The range counts as shown when its stored time falls on today. The image and
                 // click handler are set only when it has not been shown.
-                boolean hasShown = DateUtils.isToday(LockScreenManager.getPrefs().parseTime(timeRange));
+                boolean hasShown = DateUtils.isToday(LockScreenManager.getPrefs().getClickTime(timeRange));
                 config.setOpen(!hasShown);
 
                 if (!hasShown && !TextUtils.isEmpty(timeRange)) {
@@ -86,19 +86,19 @@ public class ExtraDisplayView extends AppCompatImageView {
                             skipProtocol = null;
 
                             // 跳转
-                            SkipHelper.openProtocol(getContext(), config.getSkipProtocol());
+                            PageLauncher.launch(getContext(), config.getSkipProtocol());
                             // 退出锁屏
                             if (getContext() instanceof Activity) {
                                 ((Activity) getContext()).finish();
                             }
                             // 标记
-                            LockScreenManager.getPrefs().markShown(timeRange);
+                            LockScreenManager.getPrefs().saveClickTime(timeRange);
                             SensorsDataAutoTrackHelper.trackViewOnClick(v);
                         }
                     });
                 }
             }
-        }).execute();
+        }).requestDrinkConfig();
     }
 
     /**
@@ -107,8 +107,8 @@ public class ExtraDisplayView extends AppCompatImageView {
      */
     public void openPendingSkip() {
         if (skipProtocol != null) {
-            SkipHelper.openProtocol(getContext(), skipProtocol);
-            LockScreenManager.getPrefs().markShown(timeRange);
+            PageLauncher.launch(getContext(), skipProtocol);
+            LockScreenManager.getPrefs().saveClickTime(timeRange);
             skipProtocol = null;
         }
     }

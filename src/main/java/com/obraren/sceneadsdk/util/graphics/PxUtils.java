@@ -1,0 +1,16 @@
+package com.obraren.sceneadsdk.util.graphics;
+
+import android.content.res.Resources;
+
+/**
+ * 尺寸换算
+ */
+public final class PxUtils {
+
+    private PxUtils() {
+    }
+
+    public static int dip2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
