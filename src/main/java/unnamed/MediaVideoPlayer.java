@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
 import android.view.Surface;
@@ -17,7 +16,7 @@ public class MediaVideoPlayer implements VideoPlayer {
     private PreparedListener preparedListener;
     private Callback callback;
 
-    public MediaVideoPlayer(Context context) {
+    public MediaVideoPlayer() {
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());

@@ -16,6 +16,6 @@ public final class PlayerFactory {
         if (type != TYPE_MEDIA_PLAYER) {
             throw new IllegalArgumentException("no player of type " + type);
         }
-        return new MediaVideoPlayer(context);
+        return new MediaVideoPlayer();
     }
 }

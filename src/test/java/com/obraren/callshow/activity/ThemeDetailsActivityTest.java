@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.callshow.R;
-import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.adapter.ThemeDetailsAdapter;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.bean.VideoActivityData;
@@ -27,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -44,7 +42,6 @@ import unnamed.EventDispatcher;
  * pauses with the screen; a tap toggles the call preview, a tap on the heart or a double tap likes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CallShowApplication.class)
 public class ThemeDetailsActivityTest {
 
     private final List<Integer> events = new ArrayList<>();

@@ -21,7 +21,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.callshow.R;
-import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.activity.EditCustomCallViewActivity;
 import com.obraren.callshow.activity.FeedbackActivity;
 import com.obraren.callshow.activity.FixToolActivity;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -53,7 +51,6 @@ import unnamed.WidgetController;
  * The tab pages of the main screen, each in a host activity as the main screen adds them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CallShowApplication.class)
 public class MainTabsTest {
 
     private FragmentActivity host;
