@@ -86,7 +86,7 @@ public class AdWorkerTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = StandInServer.start();
         server.state.put(AdRoutes.NO_FILL, ConcurrentHashMap.newKeySet());
         initSdk();
@@ -96,9 +96,18 @@ public class AdWorkerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void initSdk() {
+    /** The SDK and the source registry keep their state in statics, which outlive a test. */
+    private static void initSdk() throws Exception {
+        setStatic(SceneAdSdk.class, "sIsInit", false);
+        setStatic(SourceManager.class, "instance", null);
         SceneAdSdk.init(RuntimeEnvironment.getApplication(), SceneAdParams.builder()
                 .gdtAppId("gdt-app").csjAppId("csj-app").baiduAppId("baidu-app").build());
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     @SuppressWarnings("unchecked")
@@ -283,15 +292,9 @@ public class AdWorkerTest {
 
     @Test
     public void loadBeforeInitFails() throws Exception {
-        Field isInit = SceneAdSdk.class.getDeclaredField("sIsInit");
-        isInit.setAccessible(true);
-        isInit.set(null, false);
+        setStatic(SceneAdSdk.class, "sIsInit", false);
         Events events = new Events();
-        try {
-            new AdWorker(activity, "20", new AdWorkerParams(), events).load();
-        } finally {
-            isInit.set(null, true);
-        }
+        new AdWorker(activity, "20", new AdWorkerParams(), events).load();
         assertEquals(Arrays.asList("failed:pleases init sdk first"), events.list);
     }
 
