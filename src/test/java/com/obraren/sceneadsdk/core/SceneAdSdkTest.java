@@ -78,7 +78,7 @@ public class SceneAdSdkTest {
 
     @Before
     public void setUp() throws Exception {
-        // the SDK keeps its state in statics, which outlive one test's application
+        // the SDK's statics outlive one test's application, whose onCreate already pre-inits it
         for (String name : new String[]{"sIsInit", "sIsOnlyPreInit", "sIsRegisterInstallReceiver",
                 "sIsRegisterRewardAppInstallReceiver"}) {
             field(name).set(null, false);
@@ -89,6 +89,9 @@ public class SceneAdSdkTest {
         }
         server = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
+        callbacks.setAccessible(true);
+        ((List<?>) callbacks.get(app)).removeIf(c -> c.getClass().getSimpleName().equals("TopActivityTracker"));
         SdkEventBus.register(this);
     }
 
