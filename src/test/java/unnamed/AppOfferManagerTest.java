@@ -20,6 +20,7 @@ import android.provider.Settings;
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.Utils;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.global.IConstants;
 import com.obraren.sceneadsdk.web.appOffer.AppOfferProvider;
 
@@ -96,7 +97,7 @@ public class AppOfferManagerTest {
     @Test
     public void downloadFetchesTheApksWithProgress() throws Exception {
         install(WEATHER);
-        AppOfferProvider.download();
+        SceneAdSdk.integralWallDownload();
         await("app_info");
         waitUntil(() -> count("download_finish") == 3 && last("download_number")[1].equals(0));
 
@@ -203,6 +204,7 @@ public class AppOfferManagerTest {
     /** AppStartNotifier: the app that ranks higher in the lock-screen priorities starts itself. */
     @Test
     public void appStartNotifierLetsTheHigherPriorityStart() throws Exception {
+        LockScreenTestSupport.startSdk();
         String own = app.getPackageName();
         waitUntil(() -> LockScreenUtils.getPriority(app, own) != null);
         int[] starts = {0};
@@ -219,7 +221,8 @@ public class AppOfferManagerTest {
         });
         notifier.start();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent notice = shadowOf(app).getBroadcastIntents().get(0);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent notice = sent.get(sent.size() - 1);
         assertEquals("com.fafa.action_notice_self_start", notice.getAction());
         assertEquals(own, notice.getStringExtra("extra_start_pkgname"));
         assertEquals(0, starts[0]);
