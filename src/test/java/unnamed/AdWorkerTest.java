@@ -216,7 +216,8 @@ public class AdWorkerTest {
 
     @Test
     public void nativeAdsRenderIntoTheContainer() {
-        for (String[] slot : new String[][]{{"282", "GdtNativeLoader"}, {"560", "BaiduNativeViewLoader"}, {"312", "BaiduNativeBannerLoader"}}) {
+        for (String[] slot : new String[][]{{"282", "GdtNativeLoader", "[loaded, showed]"},
+                {"560", "BaiduNativeViewLoader", "[loaded, showed, closed]"}, {"312", "BaiduNativeBannerLoader", "[loaded, showed]"}}) {
             container.removeAllViews();
             Events events = new Events();
             AdWorker worker = load(slot[0], events);
@@ -224,8 +225,14 @@ public class AdWorkerTest {
             assertTrue(worker.getNativeAd().getImageUrlList().get(0).startsWith(server.baseUrl()));
             worker.show();
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(slot[0], Arrays.asList("loaded", "showed"), events.list);
             assertEquals(SdkAds.AD_MARK, container.getContentDescription());
+            container.getChildAt(0).performClick();
+            Dialog landingPage = ShadowDialog.getLatestDialog();
+            if (landingPage != null && landingPage.isShowing()) {
+                landingPage.dismiss();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(slot[0], slot[2], events.list.toString());
         }
     }
 
