@@ -63,6 +63,7 @@ import unnamed.LaunchPageGuard;
 import unnamed.SceneAdFacadeEvents;
 import unnamed.SdkEventBus;
 import unnamed.StringOption;
+import unnamed.WebPageMessageEvent;
 
 @RunWith(RobolectricTestRunner.class)
 public class SceneAdSdkTest {
@@ -252,6 +253,23 @@ public class SceneAdSdkTest {
         connection.setDoOutput(true);
         connection.getOutputStream().write(body.toString().getBytes("UTF-8"));
         assertEquals(200, connection.getResponseCode());
+    }
+
+    /** J5: lock-screen switch, page statistics, web-page messages, status and side-SDK hooks. */
+    @Test
+    public void switchesStatisticsAndHooks() throws Exception {
+        SceneAdSdk.init(app, params());
+        SceneAdSdk.setNeedLockerScreen(true);
+        assertTrue(SceneAdSdk.needLockerScreen());
+        SceneAdSdk.pageShowStatistic("wheel");
+        await(() -> server.requests().stream().anyMatch(r -> r.body.contains("page_show") && r.body.contains("wheel")));
+        SceneAdSdk.notifyWebPageMessage("coin", "10");
+        assertEquals(1, count(WebPageMessageEvent.class, 0));
+        assertTrue(new JSONObject(SceneAdSdk.getSDKStatusJson(app)).getBoolean("init"));
+        SceneAdSdk.initKuaiShouCallbackSdk("", 1L);
+        assertFalse(SceneAdSdk.hasInitKuaiShouCallbackSdk());
+        SceneAdSdk.initCsjUroiSdk("csj", null);
+        assertTrue(SceneAdSdk.hasCsjUroiSdkInit());
     }
 
     /** J5: the reward-app receiver is registered once and unregistered; installs reach the reward helper. */
