@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
+import com.obraren.sceneadsdk.lockscreen.ui.activity.LSActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,16 +26,23 @@ public final class LockScreenTestSupport {
     private LockScreenTestSupport() {
     }
 
-    /** The module keeps one manager per process; each test gets one built on its own application. */
+    /** The SDK and the module keep their state in statics; each test starts them on its own application. */
     public static Application startSdk() throws Exception {
         StandInServer.start();
-        Field instance = LockScreenManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        reset(SceneAdSdk.class, "sIsInit", false);
+        reset(SceneAdSdk.class, "sIsOnlyPreInit", false);
+        reset(LockScreenManager.class, "instance", null);
+        reset(LSActivity.class, "sAliveCount", 0);
         Application app = RuntimeEnvironment.getApplication();
         SceneAdSdk.init(app, SceneAdParams.builder().baiduAppId("baidu-app").baiduLockScreenAppId("lockscreen-app").build());
         await(() -> LockScreenManager.getController().isOpenLockScreen());
         return app;
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     public static void await(BooleanSupplier condition) throws InterruptedException {

@@ -114,11 +114,8 @@ public class LSActivityTest {
         LockScreenTestSupport.await(() -> StandInServer.start().last(coin) != null && list.getAdapter().getItemCount() == 8);
 
         TextView tip = news.requireView().findViewById(R.id.tv_update_news);
-        int sent = StandInServer.start().requests().size();
         news.onRefresh(news.requireView().findViewById(R.id.news_list_refreshLayout));
-        LockScreenTestSupport.await(() -> StandInServer.start().requests().subList(sent, StandInServer.start()
-                .requests().size()).stream().anyMatch(r -> r.path.endsWith("/news/list")));
-        LockScreenTestSupport.await(() -> list.getAdapter().getItemCount() == 8);
+        LockScreenTestSupport.await(() -> list.getAdapter().getItemCount() == 9);
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, tip.getVisibility());
         assertTrue(tip.getText().toString().matches("为您推荐\\d+条新内容"));
