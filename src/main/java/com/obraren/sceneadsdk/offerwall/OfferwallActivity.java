@@ -1,25 +1,17 @@
 package com.obraren.sceneadsdk.offerwall;
 
-import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.base.BasePageActivity;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 /**
  * 任务墙页面: the integral wall page.
  */
-public class OfferwallActivity extends FragmentActivity {
+public class OfferwallActivity extends BasePageActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.sceneadsdk_core_page);
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.core_page_container, SceneAdSdk.generateIntegralWallFragment())
-                    .commitNow();
-        }
+    protected Fragment createPage() {
+        return SceneAdSdk.generateIntegralWallFragment();
     }
 }
