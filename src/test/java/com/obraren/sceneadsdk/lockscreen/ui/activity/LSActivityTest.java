@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.lockscreen.ui.fragment.LockScreenBaiDuFragment;
 import com.obraren.sceneadsdk.lockscreen.ui.fragment.LockScreenFragment;
 import com.obraren.sceneadsdk.lockscreen.ui.fragment.LockScreenNewsFragment;
@@ -47,12 +48,14 @@ public class LSActivityTest {
     @Test
     public void lockPageShowsBatteryAndUnlocksOnSwipe() throws Exception {
         Application app = LockScreenTestSupport.startSdk();
+        SceneAdSdk.setShowLockWelfareEntrance(false);
         ActivityController<LSActivity> controller = Robolectric.buildActivity(LSActivity.class,
                 LSActivity.createIntent(app)).setup();
         LSActivity activity = controller.get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.ls_layout_lock) instanceof LockScreenFragment);
         assertTrue(LockScreenManager.getController().isShowing());
         assertFalse(LSActivity.canStart());
+        assertEquals(View.GONE, activity.findViewById(R.id.lock_screen_view_btn_right).getVisibility());
 
         app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 45)
                 .putExtra(BatteryManager.EXTRA_SCALE, 100)
