@@ -25,6 +25,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import unnamed.AdInfo;
 import unnamed.AdLoaderGroup;
@@ -382,77 +383,65 @@ public abstract class AdLoader {
 
     /** Passes events on to the caller's listener while the loader is alive. */
     private class DeliverListener implements IAdListener {
+        private void deliver(Consumer<IAdListener> event) {
+            if (!destroyed && sourceListener != null) {
+                event.accept(sourceListener);
+            }
+        }
+
         @Override
         public void onAdLoaded() {
-            if (!destroyed && sourceListener != null) {
+            deliver(listener -> {
                 succeed = true;
                 LogUtils.logi(AD_LOG_TAG, AdLoader.this.getClass().getSimpleName() + " 广告加载成功 sceneAdId:" + sceneAdId
                         + ",position:" + positionId + ",ecpm:" + curADSourceEcpmPrice + ",cost:" + (SystemClock.elapsedRealtime() - loadStartTime));
-                sourceListener.onAdLoaded();
-            }
+                listener.onAdLoaded();
+            });
         }
 
         @Override
         public void onAdFailed(String msg) {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onAdFailed(msg);
-            }
+            deliver(listener -> listener.onAdFailed(msg));
         }
 
         @Override
         public void onAdShowed() {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onAdShowed();
-            }
+            deliver(IAdListener::onAdShowed);
         }
 
         @Override
         public void onAdClicked() {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onAdClicked();
-            }
+            deliver(IAdListener::onAdClicked);
         }
 
         @Override
         public void onAdShowFailed() {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onAdShowFailed();
-            }
+            deliver(IAdListener::onAdShowFailed);
         }
 
         @Override
         public void onAdClosed() {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onAdClosed();
-            }
+            deliver(IAdListener::onAdClosed);
         }
 
         @Override
         public void onRewardFinish() {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onRewardFinish();
-            }
+            deliver(IAdListener::onRewardFinish);
         }
 
         @Override
         public void onVideoFinish() {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onVideoFinish();
-            }
+            deliver(IAdListener::onVideoFinish);
         }
 
         @Override
         public void onSkippedVideo() {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onSkippedVideo();
-            }
+            deliver(IAdListener::onSkippedVideo);
         }
 
         @Override
         public void onStimulateSuccess() {
-            if (!destroyed && sourceListener != null) {
-                sourceListener.onStimulateSuccess();
-            }
+            deliver(IAdListener::onStimulateSuccess);
         }
     }
 
