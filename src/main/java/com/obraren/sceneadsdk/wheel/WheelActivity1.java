@@ -3,7 +3,6 @@ package com.obraren.sceneadsdk.wheel;
 import androidx.fragment.app.Fragment;
 
 import com.obraren.sceneadsdk.base.BasePageActivity;
-import com.obraren.sceneadsdk.core.SceneAdSdk;
 
 /**
  * 转盘页面, opened by SceneAdSdk.openWheel.
@@ -12,6 +11,6 @@ public class WheelActivity1 extends BasePageActivity {
 
     @Override
     protected Fragment createPage() {
-        return SceneAdSdk.generateWheelFragment(SceneAdSdk.getStartFrom());
+        return new WheelFragment();
     }
 }
