@@ -49,6 +49,7 @@ import standin.StandInServer;
 public class Launcher {
 
     private final List<ActivityController<?>> started = new ArrayList<>();
+    private final List<Object> answered = new ArrayList<>();
 
     @Test
     public void launch() throws Exception {
@@ -70,7 +71,69 @@ public class Launcher {
             app.sendBroadcast(new Intent(action));
             passTime(seconds);
         }
-        report(app, server);
+        report(app, server, System.getProperty("launch.screenshot", "target/launcher.png"));
+        int n = 0;
+        for (String target : System.getProperty("launch.clicks", "").split(",")) {
+            if (target.isEmpty()) {
+                continue;
+            }
+            View view = find(top().getWindow().getDecorView(), target);
+            System.out.println("click: " + target + (view == null ? " (not found)" : ""));
+            if (view != null) {
+                view.performClick();
+                passTime(seconds);
+                report(app, server, "target/launcher-" + (++n) + ".png");
+            }
+        }
+    }
+
+    private Activity top() {
+        Activity top = null;
+        for (ActivityController<?> controller : started) {
+            if (!controller.get().isFinishing()) {
+                top = controller.get();
+            }
+        }
+        return top;
+    }
+
+    private View find(View view, String target) {
+        if (view.isShown() && (view instanceof TextView && target.contentEquals(((TextView) view).getText())
+                || view.getId() > 0 && target.equals(idName(view)))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** Answers a pending permission request of an activity the way a user allowing it does. */
+    private void answerPermissions(Application app) {
+        for (ActivityController<?> controller : started) {
+            Activity activity = controller.get();
+            org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request != null && !answered.contains(request) && !activity.isFinishing()) {
+                answered.add(request);
+                System.out.println("permissions allowed: " + String.join(", ", request.requestedPermissions));
+                shadowOf(app).grantPermissions(request.requestedPermissions);
+                int[] results = new int[request.requestedPermissions.length];
+                activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
+        }
     }
 
     private Intent launchIntent(Application app) throws ClassNotFoundException {
@@ -130,6 +193,7 @@ public class Launcher {
         for (long ms = 0; ms < seconds * 1000; ms += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            answerPermissions(app);
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() != null && next.getComponent().getPackageName().equals(app.getPackageName())) {
@@ -141,7 +205,7 @@ public class Launcher {
         }
     }
 
-    private void report(Application app, StandInServer server) throws Exception {
+    private void report(Application app, StandInServer server, String screenshot) throws Exception {
         for (StandInServer.Request request : server.requests()) {
             System.out.println("request: " + request.method + " " + request.path);
         }
@@ -150,15 +214,12 @@ public class Launcher {
             System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " / " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
-        Activity top = null;
         for (ActivityController<?> controller : started) {
             Activity activity = controller.get();
             System.out.println("activity: " + activity.getClass().getName()
                     + (activity.isFinishing() ? " (finished)" : ""));
-            if (!activity.isFinishing()) {
-                top = activity;
-            }
         }
+        Activity top = top();
         if (top == null) {
             System.out.println("no activity is on screen");
             return;
@@ -166,7 +227,7 @@ public class Launcher {
         System.out.println("resumed: " + top.getClass().getName());
         View root = top.getWindow().getDecorView();
         printTexts(root);
-        File file = new File(System.getProperty("launch.screenshot", "target/launcher.png"));
+        File file = new File(screenshot);
         file.getAbsoluteFile().getParentFile().mkdirs();
         int width = root.getWidth() > 0 ? root.getWidth() : 720;
         int height = root.getHeight() > 0 ? root.getHeight() : 1280;
