@@ -1,15 +1,10 @@
 package unnamed;
 
 import android.app.Activity;
-import android.graphics.Color;
-import android.os.Build;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 /**
  * 沉浸式状态栏: the content is laid out under a transparent status bar; dark asks for dark
- * status-bar icons.
+ * status-bar icons. The outside-scene SDK's status-bar helper does the work.
  */
 public final class StatusBarUtil {
 
@@ -17,14 +12,6 @@ public final class StatusBarUtil {
     }
 
     public static void setImmersive(Activity activity, boolean dark) {
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(Color.TRANSPARENT);
-        int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        if (dark && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-        }
-        window.getDecorView().setSystemUiVisibility(flags);
+        com.talsalin.something.utils.statusbar.StatusBarUtil.setTranslate(activity, !dark);
     }
 }

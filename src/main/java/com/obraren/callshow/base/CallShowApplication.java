@@ -7,10 +7,15 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.SdkConfig;
 import com.obraren.callshow.bean.DeviceData;
 import com.obraren.callshow.util.RequestUtil;
+import com.obraren.sceneadsdk.core.SceneAdParams;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
+import com.talsalin.something.XmossSdk;
 
 import java.util.Random;
 
+import unnamed.ApkInstaller;
 import unnamed.AppEvent;
+import unnamed.ChannelUtil;
 import unnamed.DeviceUtil;
 import unnamed.EventBusUtil;
 import unnamed.PreferenceStore;
@@ -23,6 +28,12 @@ import unnamed.TaskExecutor;
  */
 public class CallShowApplication extends Application {
 
+    /** This product's id with the SDKs and the config service. */
+    private static final String PRD_ID = "15213";
+    /** The ad platforms' app ids of this product. */
+    private static final String GDT_APP_ID = "1110470001";
+    private static final String CSJ_APP_ID = "5063001";
+    private static final String BAIDU_APP_ID = "e8a61f2c";
     /** The Kuaishou content SDK's app id of this product. */
     private static final String KS_APP_ID = "530600001";
     private static final String KEY_USER_TYPE = "user_type";
@@ -54,7 +65,7 @@ public class CallShowApplication extends Application {
 
     /** Reads the device ids off the main thread, then lets the start screen register the device. */
     private void readDeviceIds() {
-        DeviceUtil.getDeviceId();
+        SceneAdSdk.deviceId(DeviceUtil.getDeviceId());
         EventBusUtil.getDefault().post(new AppEvent(AppEvent.CODE_DEVICE_READY));
     }
 
@@ -71,11 +82,24 @@ public class CallShowApplication extends Application {
     }
 
     /**
-     * Starts the SDKs. Before consent (agreed false) only what collects nothing; after consent
-     * the ones that read device data and go online.
+     * Starts the SDKs that read device data and go online (the ad SDK, the outside-scene SDK):
+     * only once the user has agreed to the privacy policy.
      */
     public void initDangerSDK(boolean agreed) {
-        // the SDK calls follow as their modules land
+        if (!agreed) {
+            return;
+        }
+        String channel = String.valueOf(ChannelUtil.getDefaultChannel());
+        SceneAdSdk.init(this, SceneAdParams.builder()
+                .prdid(PRD_ID)
+                .channel(channel)
+                .appVersion(ApkInstaller.versionName(this))
+                .gdtAppId(GDT_APP_ID)
+                .csjAppId(CSJ_APP_ID)
+                .baiduAppId(BAIDU_APP_ID)
+                .kuaiShouAppId(KS_APP_ID)
+                .build());
+        XmossSdk.init(this, channel, PRD_ID, isUserTypeA() ? "A" : "B", false);
     }
 
     /** Starts the Kuaishou content SDK (the short-video tab). */

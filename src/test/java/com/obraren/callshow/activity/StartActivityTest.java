@@ -212,7 +212,8 @@ public class StartActivityTest {
 
     @Test
     public void userGroupAPlaysTheStartAnimationAndTracksTheSkipLabel() throws Exception {
-        prefs().edit().putString("user_type", "A").putBoolean("agree_policy", true).commit();
+        prefs().edit().putString("user_type", "A").commit();
+        AppStateHolder.setAdClosed(true);
         StartActivity activity = launch(new Intent(app, StartActivity.class)).get();
         TextView loading = activity.findViewById(R.id.tv_start_loading);
         waitFor(() -> loading.getText().toString().startsWith("加载配置中"), 5000);
