@@ -66,10 +66,8 @@ public class PermissionGuideActivityTest {
         assertEquals(View.GONE, guide.findViewById(R.id.cl_toast_container).getVisibility());
         LottieAnimationView lottie = guide.findViewById(R.id.lottie_anime);
         assertEquals(View.VISIBLE, lottie.getVisibility());
-        // the asset is parsed off the main thread, then it plays
-        for (int i = 0; i < 20; i++) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idle(); }
-        System.out.println("DBG shown=" + lottie.isShown() + " comp=" + lottie.getComposition() + " anim=" + lottie.isAnimating() + " att=" + lottie.isAttachedToWindow());
-        XmossSdkTest.await(lottie::isAnimating);
+        // the toast asset is loaded and played (its frame moves on from 0)
+        XmossSdkTest.await(() -> lottie.getComposition() != null && lottie.getFrame() > 0);
         controller.pause().stop().destroy();
     }
 }
