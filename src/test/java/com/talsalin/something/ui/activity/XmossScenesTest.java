@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.talsalin.something.R;
+import com.talsalin.something.XmossSdk;
 import com.talsalin.something.XmossSdkTest;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +49,10 @@ public class XmossScenesTest {
     @Before
     public void initSdk() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the SDK's foreground count is static: screens another test left open on an earlier
+        // application must not make this one count as in the foreground
+        ReflectionHelpers.setStaticField(XmossSdk.class, "sIsForeground", false);
+        ReflectionHelpers.setStaticField(XmossSdk.class, "mForegroundActivityCount", 0);
         XmossSdkTest.initSdk(app, "demo-channel");
     }
 
