@@ -32,6 +32,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.obraren.sceneadsdk.core.SceneAdSdk;
+
 import standin.StandInServer;
 
 /**
@@ -39,6 +41,7 @@ import standin.StandInServer;
  * from the manifest and its MAIN/LAUNCHER activity under Robolectric. Activities that the app
  * starts are started in turn, as the system would. Run by the README's start command.
  * Properties: launch.activity (another activity class), launch.extras (k=v,k2=true),
+ * launch.lockscreen (true: the lock-screen switch is turned on as a host app does),
  * launch.broadcast (an action sent after the start), launch.seconds (how far time moves, 5),
  * launch.screenshot (PNG path, target/launcher.png).
  */
@@ -66,6 +69,10 @@ public class Launcher {
         start(intent);
         passTime(seconds);
         String action = System.getProperty("launch.broadcast");
+        if (Boolean.getBoolean("launch.lockscreen")) {
+            System.out.println("lock screen switch on");
+            SceneAdSdk.setNeedLockerScreen(true);
+        }
         if (action != null) {
             System.out.println("broadcast: " + action);
             app.sendBroadcast(new Intent(action));
