@@ -98,6 +98,7 @@ public class CallShowApplication extends Application {
                 .csjAppId(CSJ_APP_ID)
                 .baiduAppId(BAIDU_APP_ID)
                 .kuaiShouAppId(KS_APP_ID)
+                .requestXmossHandler(XmossSdk::requestConfigBySceneSdk)
                 .build());
         XmossSdk.init(this, channel, PRD_ID, isUserTypeA() ? "A" : "B", false);
     }
