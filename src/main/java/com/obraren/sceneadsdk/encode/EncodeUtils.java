@@ -1,15 +1,15 @@
 package com.obraren.sceneadsdk.encode;
 
+import com.blankj.utilcode.util.EncryptUtils;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 请求签名: a SHA-256 signature over a JSON object's fields, sorted by key.
@@ -51,15 +51,6 @@ public final class EncodeUtils {
     }
 
     private static String sha256(String text) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return EncryptUtils.encryptSHA256ToString(text).toLowerCase(Locale.ROOT);
     }
 }
