@@ -224,8 +224,13 @@ public class StartActivityTest {
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
         JSONArray events = (JSONArray) server.state.get("core.events");
-        waitFor(() -> events.toString().contains("\"element\":\"跳过\""), 5000);
-        assertTrue(events.toString().contains("\"element\":\"跳过\""));
+        BooleanSupplier tracked = () -> {
+            synchronized (events) { // the server appends from its own threads
+                return events.toString().contains("\"element\":\"跳过\"");
+            }
+        };
+        waitFor(tracked, 5000);
+        assertTrue(tracked.getAsBoolean());
     }
 
     @Test
