@@ -42,7 +42,7 @@ import standin.StandInServer;
  * starts are started in turn, as the system would. Run by the README's start command.
  * Properties: launch.activity (another activity class), launch.extras (k=v,k2=true),
  * launch.lockscreen (true: the lock-screen switch is turned on as a host app does),
- * launch.broadcast (an action sent after the start), launch.seconds (how far time moves, 5),
+ * launch.broadcast (an action sent after the start), launch.seconds (how far time moves, 12),
  * launch.screenshot (PNG path, target/launcher.png).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +65,7 @@ public class Launcher {
             System.out.println("no launcher activity is there (the manifest names none that compiles)");
             return;
         }
-        long seconds = Long.getLong("launch.seconds", 5);
+        long seconds = Long.getLong("launch.seconds", 12);
         start(intent);
         passTime(seconds);
         String action = System.getProperty("launch.broadcast");
