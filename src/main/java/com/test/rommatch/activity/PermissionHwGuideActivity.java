@@ -2,20 +2,11 @@ package com.test.rommatch.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.test.rommatch.R;
-
-import unnamed.AppInfoUtil;
 
 /**
  * 华为自启动引导：在【应用启动管理】里关闭自动管理，手动允许自启动
  */
-public class PermissionHwGuideActivity extends AppCompatActivity {
+public class PermissionHwGuideActivity extends RomGuideActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, PermissionHwGuideActivity.class);
@@ -24,16 +15,12 @@ public class PermissionHwGuideActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.rommatch_activity_rom_guide);
-        String appName = AppInfoUtil.getAppName(this, getPackageName());
-        ((TextView) findViewById(R.id.tv_guide_title)).setText("开启自启动");
-        ((TextView) findViewById(R.id.tv_guide_tips)).setText(
-                "1. 找到【应用启动管理】\n2. 关闭【" + appName + "】的自动管理\n3. 打开【允许自启动】和【允许后台活动】");
+    protected String getGuideTitle() {
+        return "开启自启动";
     }
 
-    public void onClick(View view) {
-        finish();
+    @Override
+    protected String getGuideTips(String appName) {
+        return "1. 找到【应用启动管理】\n2. 关闭【" + appName + "】的自动管理\n3. 打开【允许自启动】和【允许后台活动】";
     }
 }

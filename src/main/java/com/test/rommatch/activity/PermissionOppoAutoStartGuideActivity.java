@@ -2,20 +2,11 @@ package com.test.rommatch.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.test.rommatch.R;
-
-import unnamed.AppInfoUtil;
 
 /**
  * OPPO 自启动引导：在【自启动管理】里打开本应用
  */
-public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
+public class PermissionOppoAutoStartGuideActivity extends RomGuideActivity {
 
     public static void start(Context context) {
         Intent intent = new Intent(context, PermissionOppoAutoStartGuideActivity.class);
@@ -24,15 +15,12 @@ public class PermissionOppoAutoStartGuideActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.rommatch_activity_rom_guide);
-        String appName = AppInfoUtil.getAppName(this, getPackageName());
-        ((TextView) findViewById(R.id.tv_guide_title)).setText("开启自启动");
-        ((TextView) findViewById(R.id.tv_guide_tips)).setText("1. 进入【自启动管理】\n2. 找到【" + appName + "】并打开");
+    protected String getGuideTitle() {
+        return "开启自启动";
     }
 
-    public void onClick(View view) {
-        finish();
+    @Override
+    protected String getGuideTips(String appName) {
+        return "1. 进入【自启动管理】\n2. 找到【" + appName + "】并打开";
     }
 }

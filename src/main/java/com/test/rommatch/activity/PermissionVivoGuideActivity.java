@@ -2,20 +2,11 @@ package com.test.rommatch.activity;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.test.rommatch.R;
-
-import unnamed.AppInfoUtil;
 
 /**
  * vivo 权限引导：悬浮窗、锁屏显示、后台弹出界面都在 i管家 的权限管理里设置
  */
-public class PermissionVivoGuideActivity extends AppCompatActivity {
+public class PermissionVivoGuideActivity extends RomGuideActivity {
 
     private static final String EXTRA_TYPE = "type";
 
@@ -26,29 +17,24 @@ public class PermissionVivoGuideActivity extends AppCompatActivity {
         context.startActivity(intent);
     }
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.rommatch_activity_rom_guide);
-        String permission;
+    private String getPermission() {
         switch (getIntent().getIntExtra(EXTRA_TYPE, 1)) {
             case 32:
-                permission = "锁屏显示";
-                break;
+                return "锁屏显示";
             case 100:
-                permission = "后台弹出界面";
-                break;
+                return "后台弹出界面";
             default:
-                permission = "悬浮窗";
-                break;
+                return "悬浮窗";
         }
-        String appName = AppInfoUtil.getAppName(this, getPackageName());
-        ((TextView) findViewById(R.id.tv_guide_title)).setText("开启" + permission);
-        ((TextView) findViewById(R.id.tv_guide_tips)).setText(
-                "1. 进入【i管家】-【应用管理】-【权限管理】\n2. 找到【" + appName + "】\n3. 打开【" + permission + "】");
     }
 
-    public void onClick(View view) {
-        finish();
+    @Override
+    protected String getGuideTitle() {
+        return "开启" + getPermission();
+    }
+
+    @Override
+    protected String getGuideTips(String appName) {
+        return "1. 进入【i管家】-【应用管理】-【权限管理】\n2. 找到【" + appName + "】\n3. 打开【" + getPermission() + "】";
     }
 }
