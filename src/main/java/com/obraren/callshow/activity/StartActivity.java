@@ -611,7 +611,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private void jumpToMain() {
         finishToMain();
 
-        long diff = (System.currentTimeMillis() - adStartTime) / 1000;
+        long diff = adStartTime == 0 ? 0 : (System.currentTimeMillis() - adStartTime) / 1000;
 
         StatisticsUtil.trackSplashAd(2, "", "", "20", 0, true, diff < 0 ? 0 : diff);
 

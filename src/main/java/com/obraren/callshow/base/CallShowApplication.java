@@ -10,6 +10,7 @@ import com.obraren.callshow.util.RequestUtil;
 import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.talsalin.something.XmossSdk;
+import com.talsalin.something.utils.DeviceUtils;
 
 import java.util.Random;
 
@@ -59,6 +60,9 @@ public class CallShowApplication extends Application {
         sApplication = this;
         isAgreePolicy = PreferenceStore.isAgreePolicy();
         imei = PreferenceStore.getString("imei");
+        // activity tracking reads no device data, so it starts before consent
+        SceneAdSdk.preInit(this, sceneAdParams());
+        XmossSdk.registerCallbacks(this);
         initDangerSDK(isAgreePolicy);
         TaskExecutor.runAsync(this::readDeviceIds);
     }
@@ -89,18 +93,23 @@ public class CallShowApplication extends Application {
         if (!agreed) {
             return;
         }
-        String channel = String.valueOf(ChannelUtil.getDefaultChannel());
-        SceneAdSdk.init(this, SceneAdParams.builder()
+        SceneAdSdk.init(this, sceneAdParams());
+        XmossSdk.init(this, String.valueOf(ChannelUtil.getDefaultChannel()), PRD_ID, isUserTypeA() ? "A" : "B", false);
+    }
+
+    private SceneAdParams sceneAdParams() {
+        return SceneAdParams.builder()
                 .prdid(PRD_ID)
-                .channel(channel)
+                .channel(String.valueOf(ChannelUtil.getDefaultChannel()))
                 .appVersion(ApkInstaller.versionName(this))
+                .appVersionCode(DeviceUtils.getVersionCode(this))
                 .gdtAppId(GDT_APP_ID)
                 .csjAppId(CSJ_APP_ID)
                 .baiduAppId(BAIDU_APP_ID)
+                .baiduLockScreenAppId(BAIDU_APP_ID)
                 .kuaiShouAppId(KS_APP_ID)
                 .requestXmossHandler(XmossSdk::requestConfigBySceneSdk)
-                .build());
-        XmossSdk.init(this, channel, PRD_ID, isUserTypeA() ? "A" : "B", false);
+                .build();
     }
 
     /** Starts the Kuaishou content SDK (the short-video tab). */

@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
+import com.obraren.sceneadsdk.lockscreen.ui.fragment.LockScreenBaiDuFragment;
+import com.talsalin.something.XmossSdk;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -35,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,6 +53,7 @@ import standin.StandInServer;
 import unnamed.AppEvent;
 import unnamed.AppStateHolder;
 import unnamed.EventBusUtil;
+import unnamed.NetUrlHelper;
 
 /**
  * The launcher screen driven as the system starts it, against the stand-in server: the normal
@@ -131,6 +135,10 @@ public class StartActivityTest {
         assertFalse(prefs().getBoolean("isFirstLoad", true));
         assertNotNull(sent(DEVICE_INFO));
         assertTrue(CallShowApplication.getCallShowApplication().isAgreePolicy);
+        // the app's version and the Baidu lock-screen id reach the SDKs
+        assertEquals("1.0.0", sent(DEVICE_INFO).json().getJSONObject("phead").getString("version"));
+        assertEquals(1, NetUrlHelper.buildRequestHeader(app).getInt("appVersionCode"));
+        assertNotNull(LockScreenBaiDuFragment.createBaiduExpressAd());
         MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main[0]).setup().get();
         assertEquals(5, ((android.view.ViewGroup) mainActivity.findViewById(R.id.main_tab_bar)).getChildCount());
     }
@@ -167,6 +175,11 @@ public class StartActivityTest {
 
     @Test
     public void reviewChannelAsksForConsentAndKeepsAskingUntilAgreed() throws Exception {
+        // a new process: the outside-scene SDK counts activities from the application's start
+        ReflectionHelpers.setStaticField(XmossSdk.class, "sIsActivityCallbackRegistered", false);
+        ReflectionHelpers.setStaticField(XmossSdk.class, "sIsForeground", false);
+        ReflectionHelpers.setStaticField(XmossSdk.class, "mForegroundActivityCount", 0);
+        app.onCreate();
         // the device first registered from an app store that reviews the app (hides the store)
         JSONObject head = new JSONObject().put("deviceId", deviceId).put("channel", 10002);
         new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + DEVICE_INFO)
@@ -192,6 +205,14 @@ public class StartActivityTest {
         assertNotNull("MainActivity started", main[0]);
         assertTrue(main[0].getBooleanExtra(MainActivity.EXTRA_STORE_CHECK_HIDE, false));
         assertTrue(activity.isFinishing());
+
+        // the main screen in front is the app in the foreground, leaving it the background
+        ActivityController<MainActivity> mainScreen = Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+        launched.remove(0).pause().stop().destroy();
+        assertFalse(XmossSdk.isBackground());
+        mainScreen.pause().stop();
+        assertTrue(XmossSdk.isBackground());
+        mainScreen.destroy();
     }
 
     @Test
@@ -214,6 +235,11 @@ public class StartActivityTest {
     public void userGroupAPlaysTheStartAnimationAndTracksTheSkipLabel() throws Exception {
         prefs().edit().putString("user_type", "A").commit();
         AppStateHolder.setAdClosed(true);
+        JSONArray events = (JSONArray) server.state.get("core.events");
+        int before;
+        synchronized (events) { // the server appends from its own threads
+            before = events.length();
+        }
         StartActivity activity = launch(new Intent(app, StartActivity.class)).get();
         TextView loading = activity.findViewById(R.id.tv_start_loading);
         waitFor(() -> loading.getText().toString().startsWith("加载配置中"), 5000);
@@ -223,14 +249,28 @@ public class StartActivityTest {
         View skip = activity.findViewById(R.id.tv_start_animation_skip);
         assertEquals(View.VISIBLE, skip.getVisibility());
         skip.performClick();
-        JSONArray events = (JSONArray) server.state.get("core.events");
         BooleanSupplier tracked = () -> {
-            synchronized (events) { // the server appends from its own threads
+            synchronized (events) {
                 return events.toString().contains("\"element\":\"跳过\"");
             }
         };
         waitFor(tracked, 5000);
         assertTrue(tracked.getAsBoolean());
+        // no splash ad was started: the splash statistic's ad time is 0
+        BooleanSupplier splash = () -> {
+            synchronized (events) {
+                return events.toString().contains("\"event\":\"splash_ad\"");
+            }
+        };
+        waitFor(splash, 5000);
+        assertTrue(splash.getAsBoolean());
+        synchronized (events) {
+            for (int i = before; i < events.length(); i++) {
+                if ("splash_ad".equals(events.getJSONObject(i).getString("event"))) {
+                    assertEquals(0, events.getJSONObject(i).getJSONObject("properties").getLong("duration"));
+                }
+            }
+        }
     }
 
     @Test

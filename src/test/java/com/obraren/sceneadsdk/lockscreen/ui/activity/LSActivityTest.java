@@ -140,6 +140,7 @@ public class LSActivityTest {
         ViewGroup ad = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.lock_screen_bai_du_layout_content)).getChildAt(0);
         LockScreenTestSupport.await(() -> ad.getChildCount() > 0);
         ad.getChildAt(0).performClick();
+        assertEquals("the content's page opens", 2, ad.getChildCount());
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         activity.findViewById(R.id.lock_screen_bai_du_layout_unlock).performClick();
         assertTrue(activity.isFinishing());
