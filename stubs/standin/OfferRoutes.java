@@ -28,6 +28,15 @@ public final class OfferRoutes {
 
     public static void register(StandInServer s) {
         s.route("/commerce_distributed_service/api/dist/drainageIndex", request -> offerList(s, request));
+        // the offer wall (SceneAdSdk's task list): the page calls the app through its bridge
+        // appOffer.handle(JSON: action appInfo, download, cancel, install, open, settings or report),
+        // and the app passes each offer event back to the page's onWebPageMessage(type, msg)
+        s.route("/scenead-frontend/export-quantity/task-list", request -> "<html><head><meta charset=\"utf-8\"></head>"
+                + "<body><h1>task-list</h1><ul id=\"events\"></ul><script>"
+                + "function onWebPageMessage(type, msg) { var item = document.createElement('li');"
+                + " item.textContent = type + ' ' + msg; document.getElementById('events').appendChild(item); }"
+                + "appOffer.handle(JSON.stringify({action: 'appInfo'}));"
+                + "</script></body></html>");
         s.route(APK + "*", request -> apk(app(request.path.substring(APK.length()).replaceAll("\\.apk$", ""))));
         s.route(ICON + "*", request -> icon(request.path.substring(ICON.length()).replaceAll("\\.png$", "")));
     }

@@ -3,14 +3,16 @@
  * code: one download of a url to a path. start() fetches the url with OkHttp on cgw's pool into the
  * temp file (resuming it when the server answers a range), renames it to the path when complete,
  * retries failures up to the auto-retry times, and calls the listener on the main thread: started,
- * progress (at most the callback-progress times), completed or error. pause() stops it and its
- * callbacks still queued. See cgw.
+ * progress (at most the callback-progress times, and like the real engine no sooner than its
+ * default minimum interval after the last callback ran; the last progress waits for it), completed
+ * or error. pause() stops it and its callbacks still queued. See cgw.
  */
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
@@ -18,6 +20,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.concurrent.locks.LockSupport;
 
 import okhttp3.Call;
 import okhttp3.Request;
@@ -35,6 +38,8 @@ public class cgb {
     private volatile boolean paused;
     private volatile Call call;
     private volatile int soFarBytes;
+    /** When the last callback ran on the main thread; 0 while one is on its way. */
+    private volatile long callbackRanAt;
 
     cgb(String url) {
         this.url = url;
@@ -185,7 +190,10 @@ public class cgb {
                     soFar += n;
                     soFarBytes = (int) soFar;
                     model.setSoFar(soFar);
-                    if (soFar >= next || soFar == total) {
+                    while (soFar == total && !progressDue() && !paused) {
+                        LockSupport.parkNanos(1000000);
+                    }
+                    if (soFar >= next && progressDue() || soFar == total) {
                         next = soFar + step;
                         final int current = (int) soFar;
                         post(() -> listener.b(this, current, total));
@@ -195,12 +203,20 @@ public class cgb {
         }
     }
 
+    private boolean progressDue() {
+        long ranAt = callbackRanAt;
+        return ranAt != 0
+                && System.currentTimeMillis() - ranAt >= BaseDownloadTask.DEFAULT_CALLBACK_PROGRESS_MIN_INTERVAL_MILLIS;
+    }
+
     /** Calls back on the main thread; nothing reaches the listener once the task is paused. */
     private void post(Runnable callback) {
+        callbackRanAt = 0;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!paused) {
                 callback.run();
             }
+            callbackRanAt = System.currentTimeMillis();
         });
     }
 }

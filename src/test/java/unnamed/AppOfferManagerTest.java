@@ -16,13 +16,16 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
+import android.webkit.WebView;
 
 import androidx.lifecycle.Observer;
 
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
+import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.global.IConstants;
-import com.obraren.sceneadsdk.web.appOffer.AppOfferProvider;
+import com.obraren.sceneadsdk.offerwall.OfferwallActivity;
+import com.obraren.sceneadsdk.web.SceneWebFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -54,6 +59,9 @@ public class AppOfferManagerTest {
     private StandInServer server;
     private Application app;
     private AppOfferManager manager;
+    /** The offer wall page, whose bridge the calls go through as the page's script makes them. */
+    private ActivityController<OfferwallActivity> page;
+    private WebView web;
 
     @Before
     public void setUp() throws Exception {
@@ -65,11 +73,20 @@ public class AppOfferManagerTest {
         delete(new File(IConstants.Path.ROOT_PATH));
         manager = AppOfferManager.getInstance(app);
         manager.observeForever(observer);
+        page = Robolectric.buildActivity(OfferwallActivity.class).setup();
+        web = page.get().findViewById(R.id.core_web_view);
     }
 
     @After
     public void tearDown() {
+        if (page != null) {
+            page.pause().stop().destroy();
+        }
         manager.removeObserver(observer);
+    }
+
+    private void handle(JSONObject call) {
+        ((SceneWebFragment.AppOfferBridge) shadowOf(web).getJavascriptInterface("appOffer")).handle(call.toString());
     }
 
     /** The offer list from the server, and each app's state from what is installed, recorded and on disk. */
@@ -81,8 +98,11 @@ public class AppOfferManagerTest {
         write(new File(IConstants.Path.APK_DOWNLOAD_PATH, CLOCK + ".apk"), "apk");
         write(new File(IConstants.Path.APK_DOWNLOAD_PATH, READER + ".apk.temp"), new String(new char[1500]));
 
-        AppOfferProvider.handle(new JSONObject().put("action", "appInfo"));
-        JSONArray apps = new JSONArray((String) await("app_info")[1]);
+        handle(new JSONObject().put("action", "appInfo"));
+        Object[] info = await("app_info");
+        JSONArray apps = new JSONArray((String) info[1]);
+        assertEquals("javascript:onWebPageMessage(\"app_info\"," + JSONObject.quote(new JSONArray().put(info[1]).toString())
+                + ")", shadowOf(web).getLastEvaluatedJavascript());
 
         assertEquals("POST", server.last("/commerce_distributed_service/api/dist/drainageIndex").method);
         assertEquals(4, apps.length());
@@ -108,17 +128,19 @@ public class AppOfferManagerTest {
         Object[] progress = last("download_ing");
         assertEquals(6, progress.length);
         assertEquals("100.0", progress[2]);
-        assertTrue(((String) progress[5]).endsWith("b/s"));
+        for (Object[] event : events) { // callbacks come the engine's minimum interval apart: finite speeds
+            assertTrue(!"download_ing".equals(event[0]) || ((String) event[5]).matches("\\d+\\.\\d\\d [km]b/s"));
+        }
         assertTrue(trackedEvents().contains("download_finish"));
         waitUntil(() -> trackedEvents().contains("download_start"));
         waitUntil(() -> FileUtil.readFile(IConstants.Path.APP_OFFER_RECORD_PATH + "packageName").contains(CLOCK));
 
         // an APK the server does not have is an error; cancelling a download that is not running changes nothing
-        AppOfferProvider.handle(new JSONObject().put("action", "download").put("packName", "x.y")
+        handle(new JSONObject().put("action", "download").put("packName", "x.y")
                 .put("url", server.baseUrl() + "/offer/apk/x.y.apk"));
         waitUntil(() -> count("download_error") == 1);
         int before = events.size();
-        AppOfferProvider.handle(new JSONObject().put("action", "cancel").put("packName", READER));
+        handle(new JSONObject().put("action", "cancel").put("packName", READER));
         assertEquals(before, events.size());
         assertEquals(0, last("download_number")[1]);
     }
@@ -127,7 +149,7 @@ public class AppOfferManagerTest {
     @Test
     public void installAndOpenStartTheInstallerOrTheApp() throws Exception {
         write(new File(IConstants.Path.APK_DOWNLOAD_PATH, CLOCK + ".apk"), "apk");
-        AppOfferProvider.handle(new JSONObject().put("action", "install").put("packName", CLOCK));
+        handle(new JSONObject().put("action", "install").put("packName", CLOCK));
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -138,11 +160,11 @@ public class AppOfferManagerTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
-        AppOfferProvider.handle(new JSONObject().put("action", "open").put("packName", WEATHER));
+        handle(new JSONObject().put("action", "open").put("packName", WEATHER));
         assertEquals(main, shadowOf(app).getNextStartedActivity().getComponent());
 
-        AppOfferProvider.handle(new JSONObject().put("action", "open").put("packName", READER));
-        AppOfferProvider.handle(new JSONObject().put("action", "install").put("packName", NOTES));
+        handle(new JSONObject().put("action", "open").put("packName", READER));
+        handle(new JSONObject().put("action", "install").put("packName", NOTES));
         assertEquals(READER, events.get(events.size() - 2)[1]);
         assertEquals("download_need", last("download_need")[0]);
         assertEquals(NOTES, last("download_need")[1]);
@@ -152,7 +174,7 @@ public class AppOfferManagerTest {
     /** The package receiver: an offered app installed posts installed_app and tracks Install_finish; a removal posts the state. */
     @Test
     public void packageReceiverFollowsInstallsAndRemovals() throws Exception {
-        AppOfferProvider.handle(new JSONObject().put("action", "appInfo"));
+        handle(new JSONObject().put("action", "appInfo"));
         await("app_info");
 
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + READER)));
@@ -174,25 +196,25 @@ public class AppOfferManagerTest {
     /** Statistics of the page, the settings page, and the event stream released with its last observer. */
     @Test
     public void reportSettingsAndReleaseOnTheLastObserver() throws Exception {
-        AppOfferProvider.handle(new JSONObject().put("action", "appInfo"));
+        handle(new JSONObject().put("action", "appInfo"));
         await("app_info");
-        AppOfferProvider.handle(new JSONObject().put("action", "report").put("packName", WEATHER)
+        handle(new JSONObject().put("action", "report").put("packName", WEATHER)
                 .put("param", "app_click"));
         JSONObject click = awaitTracked("app_click");
         assertEquals("5102", click.getString("task_prd_id"));
         assertEquals(0, click.getInt("market_start"));
         assertTrue(click.has("duomi_is_first_day"));
 
-        AppOfferProvider.handle(new JSONObject().put("action", "settings"));
+        handle(new JSONObject().put("action", "settings"));
         Intent settings = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
 
-        Observer<Object[]> page = event -> { };
-        manager.observeForever(page);
+        // the open page still observes; closing it releases the stream
         manager.removeObserver(observer);
         assertEquals(manager, AppOfferManager.getInstance(app));
-        manager.removeObserver(page);
+        page.pause().stop().destroy();
+        page = null;
         assertNotSame(manager, AppOfferManager.getInstance(app));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + READER)));
         shadowOf(Looper.getMainLooper()).idle();
