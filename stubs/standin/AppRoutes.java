@@ -2,7 +2,8 @@
  * Stand-in routes of the callshow account API that the app's start-up calls: device registration,
  * review-channel shield config, user, points, back award, feature config, tab list and the remote
  * config list. A device is known by phead.deviceId; it keeps the channel it first registered
- * with. A user is new on the first userInfo and not after; first points go out once; the back
+ * with. A user is new on the first userInfo and not after; the new-user pop goes out on the
+ * device's first feature config; first points go out once; the back
  * award is due when the last check is some days old. Fixed values come from
  * data/app-server.json.
  */
@@ -30,6 +31,7 @@ public final class AppRoutes {
         long lastAwardCheck;
         int points;
         boolean firstPointsGiven;
+        boolean popSent;
     }
 
     public static void register(StandInServer s) {
@@ -83,7 +85,7 @@ public final class AppRoutes {
                 device.seen = true;
                 return StandInServer.ok(new JSONObject()
                         .put("isNew", isNew)
-                        .put("showNewRedTips", isNew && !device.firstPointsGiven)
+                        .put("showNewRedTips", isNew)
                         .put("todayPoint", device.firstPointsGiven ? user.getInt("newUserPoints") : 0)
                         .put("point", device.points));
             }
@@ -133,8 +135,13 @@ public final class AppRoutes {
                 return error("device not registered");
             }
             JSONObject feature = data.getJSONObject("feature");
+            boolean pop;
+            synchronized (device) {
+                pop = !device.popSent;
+                device.popSent = true;
+            }
             return StandInServer.ok(new JSONObject()
-                    .put("newUserRedEnvelopePop", new JSONObject().put("pop", !device.seen || device.points == 0))
+                    .put("newUserRedEnvelopePop", new JSONObject().put("pop", pop))
                     .put("ringSetAdSwitch", feature.getBoolean("ringSetAdSwitch"))
                     .put("ringSearchAdSwitch", feature.getBoolean("ringSearchAdSwitch")));
         });

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,9 +27,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -56,6 +60,10 @@ public class Launcher {
 
     @Test
     public void launch() throws Exception {
+        // the emulated clock reads today, not a day in 1970
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        // the emulated media player plays every video, as ten seconds long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 100));
         StandInServer server = StandInServer.start();
         System.out.println("stand-in server: " + server.baseUrl());
         Application app = RuntimeEnvironment.getApplication();
@@ -104,9 +112,14 @@ public class Launcher {
         return top;
     }
 
+    /** The first view on screen with the text or id name, or the nearest clickable view around it. */
     private View find(View view, String target) {
-        if (view.isShown() && (view instanceof TextView && target.contentEquals(((TextView) view).getText())
+        if (view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && (view instanceof TextView && target.contentEquals(((TextView) view).getText())
                 || view.getId() > 0 && target.equals(idName(view)))) {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             return view;
         }
         if (view instanceof ViewGroup) {
