@@ -257,20 +257,22 @@ public class StartActivityTest {
         waitFor(tracked, 5000);
         assertTrue(tracked.getAsBoolean());
         // no splash ad was started: the splash statistic's ad time is 0
-        BooleanSupplier splash = () -> {
-            synchronized (events) {
-                return events.toString().contains("\"event\":\"splash_ad\"");
-            }
-        };
-        waitFor(splash, 5000);
-        assertTrue(splash.getAsBoolean());
+        JSONObject[] splash = new JSONObject[1];
+        waitFor(() -> (splash[0] = trackedSince(events, before, "splash_ad")) != null, 5000);
+        assertNotNull("splash_ad tracked", splash[0]);
+        assertEquals(0, splash[0].getJSONObject("properties").getLong("duration"));
+    }
+
+    /** The first event of that name that the server received at index from or later, or null. */
+    private static JSONObject trackedSince(JSONArray events, int from, String name) {
         synchronized (events) {
-            for (int i = before; i < events.length(); i++) {
-                if ("splash_ad".equals(events.getJSONObject(i).getString("event"))) {
-                    assertEquals(0, events.getJSONObject(i).getJSONObject("properties").getLong("duration"));
+            for (int i = from; i < events.length(); i++) {
+                if (name.equals(events.optJSONObject(i).optString("event"))) {
+                    return events.optJSONObject(i);
                 }
             }
         }
+        return null;
     }
 
     @Test
