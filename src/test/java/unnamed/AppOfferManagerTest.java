@@ -129,9 +129,11 @@ public class AppOfferManagerTest {
         assertEquals(6, progress.length);
         assertEquals("100.0", progress[2]);
         for (Object[] event : events) { // callbacks come the engine's minimum interval apart: finite speeds
-            assertTrue(!"download_ing".equals(event[0]) || ((String) event[5]).matches("\\d+\\.\\d\\d [km]b/s"));
+            if ("download_ing".equals(event[0])) {
+                assertTrue((String) event[5], ((String) event[5]).matches("\\d+\\.\\d\\d [km]b/s"));
+            }
         }
-        assertTrue(trackedEvents().contains("download_finish"));
+        waitUntil(() -> trackedEvents().contains("download_finish"));
         waitUntil(() -> trackedEvents().contains("download_start"));
         waitUntil(() -> FileUtil.readFile(IConstants.Path.APP_OFFER_RECORD_PATH + "packageName").contains(CLOCK));
 
