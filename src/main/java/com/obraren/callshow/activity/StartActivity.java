@@ -132,8 +132,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 .check(this::onAgreementChecked);
     }
 
-    private void onAgreementChecked(boolean agreePolicy) {
-        if (agreePolicy) {
+    private void onAgreementChecked(boolean loggedOut) {
+        if (loggedOut) {
             SceneAdSdk.checkUserLogout(this);
             XmossSdk.setOutsideEnabled(true);
 
@@ -647,6 +647,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         }
 
         releaseAd();
+        requestHandler.removeCallbacksAndMessages(null);
         jumpHandler.removeCallbacksAndMessages(null);
         cancelTimer();
 

@@ -61,7 +61,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
     @SuppressLint("checkResult")
     private void loadKsPage() {
         // If the SDK is not ready yet, it is initialised on the io scheduler before the scene is
-        // built. In that path setupContentPage is called from the subscriber, not from this call.
+        // built. In that path setupContentPage is posted to the main thread from the subscriber.
         if (CallShowApplication.ksSDKInit) {
             HttpResult.success(new KsScene.Builder(1234567890L).build())
                     .consume(this::setupContentPage);
@@ -76,7 +76,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
                         }
 
                         private void onSceneReady(KsScene scene) {
-                            setupContentPage(scene);
+                            UiThreadRunner.postDelayed(() -> setupContentPage(scene), 0L);
                         }
                     });
         }
@@ -131,7 +131,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Resumes only a timer that visibility has already started.
+        // Resumes only a timer that visibility has started and not stopped since.
         if (timerStarted && widgetTimer != null) {
             widgetTimer.resume();
         }
@@ -169,6 +169,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
                 timerPaused = true;
                 widgetTimer.finish(true);
             }
+            timerStarted = false;
         }
     }
 

@@ -361,8 +361,8 @@ public class VideoItemView extends BaseConstraintLayout {
             likeAnimView.setImageAssetsFolder("lottie/likeanim");
             likeAnimView.setVisibility(View.VISIBLE);
             likeAnimView.playAnimation();
-            // Each play adds another end listener; each one hides the view when the animation
-            // ends.
+            // Each play replaces the end listener, which hides the view when the animation ends.
+            likeAnimView.removeAllAnimatorListeners();
             likeAnimView.addAnimatorListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {

@@ -32,6 +32,7 @@ public class VideoPlayerView extends BaseConstraintLayout {
 
     private VideoPlayer player;
     private CallTextureView textureView;
+    private Surface videoSurface;
 
     private ThemeData themeData;
 
@@ -239,7 +240,8 @@ public class VideoPlayerView extends BaseConstraintLayout {
                 // The surface is handed over whenever it becomes available, whether before or
                 // after setTheme.
                 try {
-                    player.setSurface(new Surface(surface));
+                    videoSurface = new Surface(surface);
+                    player.setSurface(videoSurface);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -252,6 +254,13 @@ public class VideoPlayerView extends BaseConstraintLayout {
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
                 Logger.d(TAG, "onSurfaceTextureDestroyed");
+                // The player may already be released here; the surface is released either way.
+                try {
+                    player.setSurface(null);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                videoSurface.release();
 
                 // Returning true lets TextureView release the SurfaceTexture itself.
                 return true;

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -184,6 +185,15 @@ public class MainTabsTest {
         assertTrue(WidgetController.isShown());
         ks.setUserVisibleHint(false);
         assertFalse(WidgetController.isShown());
+
+        // Left, then the app goes to the background and back: the hidden page's timer stays stopped.
+        ViewGroup root = (ViewGroup) ks.getView();
+        TextView widget = (TextView) root.getChildAt(root.getChildCount() - 1);
+        String watched = widget.getText().toString();
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(ks, Lifecycle.State.STARTED).commitNow();
+        host.getSupportFragmentManager().beginTransaction().setMaxLifecycle(ks, Lifecycle.State.RESUMED).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(watched, widget.getText().toString());
     }
 
     private static int countSubItems(ViewGroup group) {
