@@ -95,22 +95,18 @@ public class LockScreenBaiDuFragment extends BaseFragment implements KeyEventLis
 
     @Override
     public void initData() {
-        // A null ad returns before the minute receiver is registered, so in that case the time and
-        // date views are never filled. The same happens when createView yields no view.
+        // Without an ad, or when createView yields no view, the content area stays empty; the
+        // minute receiver and the time and date views are set up either way.
         expressAd = LockScreenBaiDuFragment.createBaiduExpressAd();
-        if (expressAd == null) {
-            return;
-        }
-        if (this.adContainer != null) {
+        if (expressAd != null && this.adContainer != null) {
             ExpressView.Params adParams = ExpressView.Params.Builder
                     .create(adSlotId, SceneAdSdk.getParams().getBaiduLockScreenAppId())
                     .build();
             View adView = expressAd.createView(requireActivity(), adParams);
-            if (adView == null) {
-                return;
+            if (adView != null) {
+                // -1 for both sizes is MATCH_PARENT, so the ad fills the content area.
+                this.adContainer.addView(adView, -1, -1);
             }
-            // -1 for both sizes is MATCH_PARENT, so the ad fills the content area.
-            this.adContainer.addView(adView, -1, -1);
         }
 
         timeTickReceiver = new BroadcastReceiver() {

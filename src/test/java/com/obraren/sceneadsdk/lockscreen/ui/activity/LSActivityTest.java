@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.obraren.sceneadsdk.R;
+import com.obraren.sceneadsdk.core.SceneAdParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.lockscreen.ui.fragment.LockScreenBaiDuFragment;
 import com.obraren.sceneadsdk.lockscreen.ui.fragment.LockScreenFragment;
@@ -144,5 +145,17 @@ public class LSActivityTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         activity.findViewById(R.id.lock_screen_bai_du_layout_unlock).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    /** Style 2 with no Baidu lock-screen id: no ad, but the clock and the date lines still show. */
+    @Test
+    public void baiduPageWithoutAnAdStillShowsTheClock() throws Exception {
+        Application app = LockScreenTestSupport.startSdk();
+        LockScreenManager.getPrefs().setAdStyle(2);
+        SceneAdSdk.setParams(SceneAdParams.builder().baiduAppId("baidu-app").build());
+        LSActivity activity = Robolectric.buildActivity(LSActivity.class, LSActivity.createIntent(app)).setup().get();
+        assertEquals(0, ((ViewGroup) activity.findViewById(R.id.lock_screen_bai_du_layout_content)).getChildCount());
+        assertTrue(((TextView) activity.findViewById(R.id.lock_screen_bai_du_tv_time)).getText().toString().matches("\\d\\d:\\d\\d"));
+        assertTrue(((TextView) activity.findViewById(R.id.lock_screen_bai_du_tv_date_old)).getText().toString().startsWith("农历"));
     }
 }
