@@ -27,7 +27,7 @@ public class SourceManager {
      */
     private String defaultSourceTypes[] = {"CSJ"};
     private SceneAdParams params;
-    private static SourceManager instance;
+    private static volatile SourceManager instance;
     private List<String> pluginSourceNames;
     private Set<String> initializedSources;
     private List<AdSource> sources;
@@ -92,13 +92,14 @@ public class SourceManager {
 
     /**
      * Clears and rebuilds the whole list, so a plugin rebuild also re-adds every configured
-     * built-in source.
+     * built-in source and every source with keys learnt while running.
      */
     private void initSources(boolean isLoadPlugin) {
         if (sources == null) {
             sources = new ArrayList<>();
         } else {
             sources.clear();
+            initializedSources.clear();
         }
         ArrayList<String> names = new ArrayList<>();
         addSourceIfReady(names, "GDT", params.getGdtAppId());
@@ -125,6 +126,7 @@ public class SourceManager {
         addSourceIfReady(names, "baidu", params.getBaiduAppId());
         addSourceIfReady(names, "WangMai", params.getWangMaiAppKey(), params.getWangMaiApptoken());
         if (isLoadPlugin){
+            initDynamicSources();
             loadPluginSources(names);
         }
         // Only the names of sources that were really created are reported, not placeholders.

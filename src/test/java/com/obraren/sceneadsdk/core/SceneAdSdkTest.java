@@ -50,6 +50,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
+import unnamed.AdSourceKeyStore;
 import unnamed.CapacityList;
 import unnamed.Checker;
 import unnamed.CoinEvent;
@@ -62,6 +63,7 @@ import unnamed.IntegerOption;
 import unnamed.LaunchPageGuard;
 import unnamed.SceneAdFacadeEvents;
 import unnamed.SdkEventBus;
+import unnamed.SourceManager;
 import unnamed.StringOption;
 import unnamed.WebPageMessageEvent;
 
@@ -293,6 +295,21 @@ public class SceneAdSdkTest {
         assertNotNull(baidu.createView(page, ExpressView.Params.Builder.create(1022, "bd").build()));
         assertEquals(16, app.getSharedPreferences("xmsdk_outer_id", 0).getString("outer_id", "").length());
         assertTrue(SceneAdSdk.createExpressView("other") instanceof EmptyExpressView);
+    }
+
+    /** Sources set up from keys learnt while running stay when found plugin sources rebuild the list. */
+    @Test
+    public void dynamicSourcesStayAfterPluginRebuild() throws Exception {
+        Field instance = SourceManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        SceneAdSdk.init(app, params());
+        AdSourceKeyStore.getInstance().putSourceKeys("baidu", java.util.Collections.singletonList("baidu-app"));
+        SourceManager.getInstance().initDynamicSources();
+        assertNotNull(SourceManager.getInstance().getSource("baidu"));
+        SourceManager.getInstance().onPluginSourcesFound(new ArrayList<>());
+        assertNotNull(SourceManager.getInstance().getSource("baidu"));
+        assertNotNull(SourceManager.getInstance().getSource("GDT"));
     }
 
     public static class RunChecker implements Checker<Runnable> {
