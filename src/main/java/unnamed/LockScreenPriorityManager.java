@@ -19,8 +19,8 @@ import org.json.JSONObject;
 final class LockScreenPriorityManager implements LockScreenPriorities {
 
     /**
-     * Replaced by the cached load and by each successful fetch. Read by getPriority() without the
-     * parse lock.
+     * Replaced by the cached load and by each successful fetch. Read and written under the parse
+     * lock, since the cached load runs on the IO executor.
      */
     private final List<PriorityItem> priorities = new ArrayList<>();
 
@@ -53,20 +53,22 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
                         //标志位重置为 false
                         needsFetch = false;
 
-                        // Nothing is written when the list is empty, so an earlier cached list is
-                        // kept.
-                        if (priorities.isEmpty()) {
-                            return;
+                        synchronized (AdProgressStateImpl.class) {
+                            // Nothing is written when the list is empty, so an earlier cached list
+                            // is kept.
+                            if (priorities.isEmpty()) {
+                                return;
+                            }
+                            //创建一个空数组
+                            JSONArray jsonArray = new JSONArray();
+                            //遍历 PriorityItem 优先级集合
+                            for (PriorityItem item : priorities) {
+                                //转换为 json，然后 放入到 完整的json数组中
+                                jsonArray.put(item.toJson());
+                            }
+                            //保存到 prefs中
+                            LockScreenManager.getPrefs().setLockPriority(jsonArray.toString());
                         }
-                        //创建一个空数组
-                        JSONArray jsonArray = new JSONArray();
-                        //遍历 PriorityItem 优先级集合
-                        for (PriorityItem item : priorities) {
-                            //转换为 json，然后 放入到 完整的json数组中
-                            jsonArray.put(item.toJson());
-                        }
-                        //保存到 prefs中
-                        LockScreenManager.getPrefs().setLockPriority(jsonArray.toString());
                     }
                 }).setErrorListener(new RequestListeners.FailureListener() {
             @Override
@@ -86,12 +88,14 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
             return null;
         }
         Integer priority = null;
-        for (PriorityItem item : priorities) {
-            //将传递进来的包名 与 item封装的包名进行判断 获取到值
-            if (item.getPkgName().equals(pkgName)) {
-                priority = item.getPriority();
-                //跳出循环
-                break;
+        synchronized (AdProgressStateImpl.class) {
+            for (PriorityItem item : priorities) {
+                //将传递进来的包名 与 item封装的包名进行判断 获取到值
+                if (item.getPkgName().equals(pkgName)) {
+                    priority = item.getPriority();
+                    //跳出循环
+                    break;
+                }
             }
         }
         //未找到时 返回 null
