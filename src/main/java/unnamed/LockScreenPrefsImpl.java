@@ -94,13 +94,13 @@ final class LockScreenPrefsImpl implements LockScreenPrefs {
     }
 
     /**
-     * A new object is written on each call, so only the latest key keeps a time. Any earlier key
-     * then reads back as 0.
+     * The key's time is added to the stored object, so each key keeps its own latest time.
      */
     @Override
     public void saveClickTime(String key) {
         try {
-            JSONObject jsonObject = new JSONObject();
+            String str = otherPrefs.getString("lock_extra_display_click_time");
+            JSONObject jsonObject = TextUtils.isEmpty(str) ? new JSONObject() : new JSONObject(str);
             jsonObject.put(key, System.currentTimeMillis());
             otherPrefs.putString("lock_extra_display_click_time", jsonObject.toString());
         } catch (Exception e) {

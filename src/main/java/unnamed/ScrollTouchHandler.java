@@ -99,9 +99,10 @@ public class ScrollTouchHandler {
           }
         } else if (state == STATE_HORIZONTAL) {
 
-          // If scrolling becomes disallowed mid-drag, the state drops back to IDLE, so the later
-          // release is handled like a tap.
+          // If scrolling becomes disallowed mid-drag, the view goes back to 0 and the state drops
+          // back to IDLE, so the later release is handled like a tap.
           if (!this.scrollView.canScroll()) {
+            scrollView.scrollTo(0, 0);
             state = STATE_IDLE;
             return true;
           }
@@ -116,6 +117,7 @@ public class ScrollTouchHandler {
         } else if (state == STATE_VERTICAL) {
 
           if (!this.scrollView.canScroll()) {
+            scrollView.scrollTo(0, 0);
             state = STATE_IDLE;
             return true;
           }

@@ -45,6 +45,7 @@ public class ExtraDisplayView extends AppCompatImageView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        detached = false;
 
         LockScreenManager.getApi().setSuccessListener(new RequestListeners.SuccessListener<JSONObject>() {
             @Override
@@ -54,7 +55,7 @@ public class ExtraDisplayView extends AppCompatImageView {
 
             public void handleResponse(JSONObject response) {
                 // The request is asynchronous, so responses that arrive after detach are dropped.
-                // detached is never reset, so a reattached view ignores responses too.
+                // Attaching again resets detached, so a reattached view takes responses again.
                 if (detached) {
                     return;
                 }
