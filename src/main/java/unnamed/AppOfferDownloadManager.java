@@ -22,6 +22,7 @@ import java.util.Hashtable;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -39,7 +40,7 @@ public class AppOfferDownloadManager {
     /**
      * 当前已安装的app包名
      */
-    private Set<String> installedPackages = new LinkedHashSet<>();
+    private Set<String> installedPackages = new CopyOnWriteArraySet<>();
 
     /**
      * 获取当前已下载的文件大小
@@ -175,13 +176,16 @@ public class AppOfferDownloadManager {
                             }
                         }
                     }
-                    // Truncates first, so the file holds exactly the current set as one JSON
-                    // array, e.g. ["a.b","c.d"].
-                    raf.setLength(0);
-                    raf.write(new JSONArray(installedPackages).toString().getBytes(StandardCharsets.UTF_8.name()));
-                    lock.release();
-                    channel.close();
-                    raf.close();
+                    try {
+                        // Truncates first, so the file holds exactly the current set as one JSON
+                        // array, e.g. ["a.b","c.d"].
+                        raf.setLength(0);
+                        raf.write(new JSONArray(installedPackages).toString().getBytes(StandardCharsets.UTF_8.name()));
+                    } finally {
+                        lock.release();
+                        channel.close();
+                        raf.close();
+                    }
                 } catch (IOException e) {
                     LogUtils.loge("AppOfferDownloadManager", e);
                 }
