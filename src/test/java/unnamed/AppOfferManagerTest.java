@@ -39,11 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import standin.OfferRoutes;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +116,18 @@ public class AppOfferManagerTest {
         assertEquals("download_finish", apps.getJSONObject(3).getString("state"));
     }
 
+    /** A list without apps or user info still answers, with no apps. */
+    @Test
+    public void offerListWithoutAppsOrUserInfoIsEmpty() throws Exception {
+        server.route("/commerce_distributed_service/api/dist/drainageIndex", request -> StandInServer.ok(new JSONObject()));
+        try {
+            handle(new JSONObject().put("action", "appInfo"));
+            assertEquals("[]", await("app_info")[1]);
+        } finally {
+            OfferRoutes.register(server);
+        }
+    }
+
     /** integralWallDownload: every listed app not yet downloaded is fetched with progress to the end. */
     @Test
     public void downloadFetchesTheApksWithProgress() throws Exception {
@@ -145,6 +160,18 @@ public class AppOfferManagerTest {
         handle(new JSONObject().put("action", "cancel").put("packName", READER));
         assertEquals(before, events.size());
         assertEquals(0, last("download_number")[1]);
+    }
+
+    /** A download's package reaches the record once the lock another holder keeps on it is free. */
+    @Test
+    public void recordIsWrittenOnceItsLockIsFree() throws Exception {
+        File record = new File(IConstants.Path.APP_OFFER_RECORD_PATH, "packageName");
+        write(record, "[]");
+        try (RandomAccessFile held = new RandomAccessFile(record, "rw"); FileLock lock = held.getChannel().lock()) {
+            manager.startDownloadTask(READER, -1);
+            Thread.sleep(300);
+        }
+        waitUntil(() -> FileUtil.readFile(record.getPath()).contains(READER));
     }
 
     /** install starts the installer on the downloaded APK; open starts the installed app, else posts the state. */
