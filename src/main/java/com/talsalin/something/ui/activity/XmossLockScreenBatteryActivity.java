@@ -105,10 +105,11 @@ public class XmossLockScreenBatteryActivity extends XmossBaseCompatActivity impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Only the ad workers still referenced are destroyed here.
+        // Stopped first: the cancel still runs onAnimationEnd, whose next stage creates an ad
+        // worker. Only the ad workers still referenced are destroyed here.
+        stopFixingAnimation();
         destroyAdWoker();
         destroyStep4VideoAdWorker();
-        stopFixingAnimation();
         // The disposable is disposed only while still active.
         if (mAppListDisposable != null && !mAppListDisposable.isDisposed()) {
             mAppListDisposable.dispose();
@@ -533,6 +534,9 @@ public class XmossLockScreenBatteryActivity extends XmossBaseCompatActivity impl
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
 
+        // The stage before is over: its worker is destroyed, so a late load of it cannot read
+        // this stage's worker.
+        destroyAdWoker();
         mAdWorker = new AdWorker(this, adPsId, params, new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {

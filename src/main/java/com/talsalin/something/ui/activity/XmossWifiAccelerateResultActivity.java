@@ -1,6 +1,7 @@
 package com.talsalin.something.ui.activity;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -247,6 +248,9 @@ public class XmossWifiAccelerateResultActivity extends XmossBaseCompatActivity  
         } else if(id == R.id.iv_ad_close) {
             clContainerLayout.setVisibility(View.INVISIBLE);
             XmossSensorUtils.trackCSAppDialogClick("应用外弹窗", 26, "关闭广告");
+        } else if (id == R.id.tv_bottom_clean) {
+            startActivity(new Intent(this, XmossJunkCleanActivity.class));
+            finishActivity();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
     }

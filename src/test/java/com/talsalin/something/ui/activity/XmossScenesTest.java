@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.obraren.sceneadsdk.core.SceneAdParams;
+import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.talsalin.something.R;
 import com.talsalin.something.XmossSdk;
 import com.talsalin.something.XmossSdkTest;
@@ -28,12 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import standin.AdRoutes;
+import standin.StandInServer;
+import unnamed.AdWorker;
+import unnamed.SourceManager;
 
 /**
  * Each scene opened the way the SDK opens it: a system broadcast reaches XmossReceiver /
@@ -112,6 +124,50 @@ public class XmossScenesTest {
     }
 
     @Test
+    public void theFixScreenLeavesNoAdWorkerOfAnEarlierStageRunning() throws Exception {
+        // the fixing ad (312) answers only once step 3 has taken over and its own ad (313) has failed
+        StandInServer server = StandInServer.start();
+        server.state.put(AdRoutes.NO_FILL, Collections.singleton("bd-interaction-313"));
+        Map<String, StandInServer.Route> routes = ReflectionHelpers.getField(server, "routes");
+        StandInServer.Route ads = routes.get("/standin/ad/*");
+        CountDownLatch step3 = new CountDownLatch(1);
+        routes.put("/standin/ad/baidu", request -> {
+            if ("bd-native-312".equals(request.query.get("id"))) {
+                step3.await(10, TimeUnit.SECONDS);
+            }
+            return ads.handle(request);
+        });
+        ReflectionHelpers.setStaticField(SceneAdSdk.class, "sIsInit", false);
+        ReflectionHelpers.setStaticField(SourceManager.class, "instance", null);
+        SceneAdSdk.init(app, SceneAdParams.builder().gdtAppId("gdt-app").csjAppId("csj-app").baiduAppId("baidu-app").build());
+        try {
+            Intent fix = new Intent(app, XmossLockScreenBatteryActivity.class).putExtra("batteryShowFixing", true);
+            XmossLockScreenBatteryActivity fixing = open(XmossLockScreenBatteryActivity.class, fix);
+            assertEquals(View.VISIBLE, fixing.findViewById(R.id.cl_battery_step_3).getVisibility());
+            XmossSdkTest.await(() -> ReflectionHelpers.getField(fixing, "mAdWorker") == null);
+            step3.countDown();
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            // closed mid-fix (frames held): the cancelled animation's next stage must not leave a
+            // worker loading
+            ShadowChoreographer.setPaused(true);
+            XmossLockScreenBatteryActivity closed = open(XmossLockScreenBatteryActivity.class, fix);
+            close(closed);
+            AdWorker left = ReflectionHelpers.getField(closed, "mAdWorker");
+            assertTrue(left == null || left.isDestroyed());
+        } finally {
+            ShadowChoreographer.setPaused(false);
+            step3.countDown();
+            routes.remove("/standin/ad/baidu");
+            server.state.remove(AdRoutes.NO_FILL);
+            ReflectionHelpers.setStaticField(SceneAdSdk.class, "sIsInit", false);
+        }
+    }
+
+    @Test
     public void unlockingOpensTheMemoryDialog() {
         Intent started = broadcast(new Intent(Intent.ACTION_USER_PRESENT));
         XmossMemoryDialogActivity dialog = open(XmossMemoryDialogActivity.class, started);
@@ -131,6 +187,9 @@ public class XmossScenesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("100分", text(result, R.id.tv_score_result));
         assertTrue(text(result, R.id.tv_bottom_clean_tips).matches("有\\d+\\.\\d+MB手机垃圾待清理"));
+        result.findViewById(R.id.tv_bottom_clean).performClick();
+        assertEquals(XmossJunkCleanActivity.class.getName(),
+                shadowOf(result).getNextStartedActivity().getComponent().getClassName());
         close(result);
         close(accelerate);
 
