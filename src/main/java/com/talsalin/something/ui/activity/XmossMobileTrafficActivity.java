@@ -57,6 +57,7 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
         super.onDestroy();
         //  反注册
         EventBusManager.getInstance().unregister(this);
+        destroyAdWoker();
     }
 
     @Override
@@ -154,6 +155,8 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
         //  埋点参数
         int finalSensor = sensor;
         String finalPageName = pageName;
+        //  上一阶段的广告已展示，本阶段只展示自己的广告
+        mNativeAd = null;
         mAdWorker = new AdWorker(this, pageName, params, new IAdListener() {
             @Override
             public void onAdLoaded() {
@@ -189,12 +192,17 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
 
             @Override
             public void onAdShowFailed() {
-                destroyAdWoker();
+                //  只销毁本阶段的广告，下一阶段的已替换 mAdWorker
+                if (mAdWorker != null && finalPageName.equals(mAdWorker.getSceneAdId())) {
+                    destroyAdWoker();
+                }
             }
 
             @Override
             public void onAdClosed() {
-                destroyAdWoker();
+                if (mAdWorker != null && finalPageName.equals(mAdWorker.getSceneAdId())) {
+                    destroyAdWoker();
+                }
             }
 
             @Override
@@ -204,7 +212,9 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
 
             @Override
             public void onVideoFinish() {
-                destroyAdWoker();
+                if (mAdWorker != null && finalPageName.equals(mAdWorker.getSceneAdId())) {
+                    destroyAdWoker();
+                }
             }
 
             @Override
