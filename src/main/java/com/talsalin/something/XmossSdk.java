@@ -80,6 +80,7 @@ public class XmossSdk {
     private static long mLastRequestConfigTime = 0L;
     private static HashMap<String, XmossAppInfo> mInstallAppMap = new HashMap<>();
     private static boolean sIsActivityCallbackRegistered;
+    private static Application sReceiverApplication; //已注册广播监听的Application，每个只注册一次
     private static Application.ActivityLifecycleCallbacks sActivityLifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle bundle) {
@@ -274,7 +275,7 @@ public class XmossSdk {
                     }
                     emitter.onComplete();
                 }).a(fxz.b())
-                .c(fxz.b())
+                .c(erw.a())
                 .j(xmossAppInfo -> {
                     if (!mInstallAppMap.containsKey(xmossAppInfo.getPackageName())) {
                         mInstallAppMap.put(xmossAppInfo.getPackageName(), xmossAppInfo);
@@ -751,6 +752,10 @@ public class XmossSdk {
         //华为机型的兼容处理
         LoadedApkHuaWei.hookHuaWeiVerifier(getApplication());
 
+        if (sReceiverApplication == sApplication) {
+            return;
+        }
+        sReceiverApplication = sApplication;
         XmossReceiver xmossReceiver = new XmossReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(Intent.ACTION_BATTERY_CHANGED);

@@ -167,9 +167,10 @@ public class XmossRequestUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Without a consumer or a target class, the body is not read and no callback runs,
-                // not even failure.
+                // Without a consumer or a target class, the response is closed unread and no callback
+                // runs, not even failure.
                 if (consumer == null || clazz == null) {
+                    response.close();
                     return;
                 }
                 try {

@@ -189,6 +189,9 @@ public class XmossMemoryDialogActivity extends XmossBaseActivity implements View
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
         // 广告加载
+        if (mVideoAdWorker != null) {
+            mVideoAdWorker.destroy();
+        }
         mVideoAdWorker = new AdWorker(this, adPosition, params, new AdListener() {
             @Override
             public void onAdLoaded() {
