@@ -192,17 +192,12 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
 
             @Override
             public void onAdShowFailed() {
-                //  只销毁本阶段的广告，下一阶段的已替换 mAdWorker
-                if (mAdWorker != null && finalPageName.equals(mAdWorker.getSceneAdId())) {
-                    destroyAdWoker();
-                }
+                destroyOwnAdWorker();
             }
 
             @Override
             public void onAdClosed() {
-                if (mAdWorker != null && finalPageName.equals(mAdWorker.getSceneAdId())) {
-                    destroyAdWoker();
-                }
+                destroyOwnAdWorker();
             }
 
             @Override
@@ -212,9 +207,7 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
 
             @Override
             public void onVideoFinish() {
-                if (mAdWorker != null && finalPageName.equals(mAdWorker.getSceneAdId())) {
-                    destroyAdWoker();
-                }
+                destroyOwnAdWorker();
             }
 
             @Override
@@ -225,6 +218,13 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
             @Override
             public void onStimulateSuccess() {
 
+            }
+
+            //  只销毁本阶段的广告，下一阶段的已替换 mAdWorker
+            private void destroyOwnAdWorker() {
+                if (mAdWorker != null && finalPageName.equals(mAdWorker.getSceneAdId())) {
+                    destroyAdWoker();
+                }
             }
         });
         if (mAdWorker != null) {
