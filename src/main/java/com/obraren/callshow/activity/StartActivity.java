@@ -41,7 +41,12 @@ import com.obraren.callshow.view.dialog.PrivacyAgreementDialog;
 import com.obraren.sceneadsdk.core.AdWorkerParams;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -72,11 +77,6 @@ import unnamed.PreferenceStore;
 import unnamed.PushBrandUtil;
 import unnamed.PushConfig;
 import unnamed.PushStateUtil;
-import unnamed.RxCompositeDisposable;
-import unnamed.RxDisposableObserver;
-import unnamed.RxObservable;
-import unnamed.RxObservableSource;
-import unnamed.RxSchedulers;
 import unnamed.SplashAdWorker;
 import unnamed.StatisticsUtil;
 import unnamed.StatusBarUtil;
@@ -123,7 +123,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     private int dotsState = 0;
     private boolean progressReady = true;
 
-    private final RxCompositeDisposable disposables = new RxCompositeDisposable();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -945,8 +945,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                     if (progressReady) {
                         disposables.add(
                                 createDelayedObservable()
-                                        .observeOn(RxSchedulers.mainThread())
-                                        .subscribeWith(new RxDisposableObserver<String>() {
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribeWith(new DisposableObserver<String>() {
                                             @Override
                                             public void onNext(@NonNull String t) {
                                                 if (isDestroyed()) return;
@@ -1005,19 +1005,19 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         loadingTimer.start();
     }
 
-    private RxObservable<String> createDelayedObservable() {
-        return RxObservable.defer(
-                new Callable<RxObservableSource<? extends String>>() {
+    private Observable<String> createDelayedObservable() {
+        return Observable.defer(
+                new Callable<ObservableSource<? extends String>>() {
                     @Override
-                    public RxObservableSource<? extends String> call() throws Exception {
+                    public ObservableSource<? extends String> call() throws Exception {
                         return createDelayedSource();
                     }
                 }
         );
     }
 
-    private static RxObservableSource createDelayedSource() throws Exception {
-        return RxObservable.just("").delay(170, TimeUnit.MILLISECONDS);
+    private static ObservableSource createDelayedSource() throws Exception {
+        return Observable.just("").delay(170, TimeUnit.MILLISECONDS);
     }
 
     private void cancelTimer() {
