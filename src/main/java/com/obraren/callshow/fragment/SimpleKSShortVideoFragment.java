@@ -13,15 +13,16 @@ import com.obraren.callshow.R;
 import com.obraren.callshow.base.CallShowApplication;
 import com.obraren.callshow.base.base.BaseFragment;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.NetworkUtils;
 import unnamed.SubShowItemView;
-import unnamed.ThreadScheduler;
-import unnamed.TaskChain;
 import unnamed.UiThreadRunner;
-import unnamed.ValueConsumer;
 import unnamed.WidgetController;
 import unnamed.WidgetTimer;
 import unnamed.HttpResult;
@@ -66,8 +67,8 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
             HttpResult.success(new KsScene.Builder(1234567890L).build())
                     .consume(this::setupContentPage);
         } else {
-            TaskChain.of("").subscribeOn(ThreadScheduler.io())
-                    .subscribe(new ValueConsumer() {
+            Observable.just("").subscribeOn(Schedulers.io())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object s) throws Exception {
                             CallShowApplication.getCallShowApplication().initKSSDK();
@@ -179,7 +180,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         if (getActivity() == null || (getActivity() != null && getActivity().isFinishing()) || (getActivity() != null && getActivity().isDestroyed()) || !NetworkUtils.isNetworkAvailable()) {
             return;
         }
-        TaskChain.of("").subscribeOn(ThreadScheduler.io())
+        Observable.just("").subscribeOn(Schedulers.io())
                 .subscribe(this::addSubItems);
     }
 
