@@ -20,11 +20,6 @@ public class ClassifyAdapter extends BaseQuickAdapter<MainTab, BaseViewHolder> {
         return new ClassifyAdapter(data);
     }
 
-    /** Shows these tabs. */
-    public void a(List<MainTab> data) {
-        setNewData(data);
-    }
-
     @Override
     protected void convert(BaseViewHolder helper, MainTab item) {
         helper.setText(R.id.store_classify_name, item.getTabName());

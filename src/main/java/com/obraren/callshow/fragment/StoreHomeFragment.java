@@ -148,7 +148,7 @@ public class StoreHomeFragment extends BaseFragment implements BaseQuickAdapter.
         }
         // The recommend list and its titles use the first tab.
         firstTab = data.get(0);
-        classifyAdapter.a(data);
+        classifyAdapter.setNewData(data);
         // 初始化推荐列表
         initThemeController(data);
     }
