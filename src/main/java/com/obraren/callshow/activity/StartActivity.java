@@ -199,17 +199,17 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             storeCheckHide = false;
             postPrivacyCheck(false);
         } else {
-            DeviceData.Data data1 = data.getData();
+            DeviceData.Data deviceInfo = data.getData();
 
-            if (data1 == null || data1.getOriginalChannel() == null) {
+            if (deviceInfo == null || deviceInfo.getOriginalChannel() == null) {
                 storeCheckHide = false;
                 postPrivacyCheck(false);
             } else {
                 // 获取到渠道
                 try {
-                    originalChannel = data1.getOriginalChannel();
-                    PreferenceStore.setOriginalChannel(String.valueOf(data1.getOriginalChannel()));
-                    boolean showAgreement = ChannelUtil.isReviewChannel(data1.getOriginalChannel());
+                    originalChannel = deviceInfo.getOriginalChannel();
+                    PreferenceStore.setOriginalChannel(String.valueOf(deviceInfo.getOriginalChannel()));
+                    boolean showAgreement = ChannelUtil.isReviewChannel(deviceInfo.getOriginalChannel());
                     if (showAgreement) {
                         requestShieldConfig();
                     } else {
@@ -387,12 +387,12 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
                 .map(AddCoinData.AddCoinInfo::isFirstPoint)
                 .orElse(false);
 
-        boolean setC = result.map(AddCoinData::getData)
+        boolean firstSetCallshow = result.map(AddCoinData::getData)
                 .map(AddCoinData.AddCoinInfo::isFirstSetCallshow)
                 .orElse(false);
         AppStateHolder.setLastClickTime(lastClickTime);
         AppStateHolder.setSplashShown(showSplash);
-        AppStateHolder.setHomeShown(setC);
+        AppStateHolder.setHomeShown(firstSetCallshow);
     }
 
     private void onUserInfoResponse(HttpResult<UserData> result) {

@@ -130,8 +130,8 @@ public class StoreHomeFragment extends BaseFragment implements BaseQuickAdapter.
         params.put("tabType", "2");
     }
 
-    private void handleTabResponse(HttpResult<TabData> km1) {
-        km1.map(TabData::getData)
+    private void handleTabResponse(HttpResult<TabData> result) {
+        result.map(TabData::getData)
                 .map(TabData.Data::getMainTab)
                 .then(this::showTabs)
                 .onError(StoreHomeFragment::showLoadError);

@@ -214,10 +214,10 @@ public class VideoItemView extends BaseConstraintLayout {
      * Needs initViews to have run, because pauseView is used without a null check. The listener is
      * added on every call, and detaching removes it only from the latest playerView.
      */
-    public void setPlayerView(VideoPlayerView holder) {
+    public void setPlayerView(VideoPlayerView playerView) {
         pauseView.setVisibility(GONE);
 
-        playerView = holder;
+        this.playerView = playerView;
         playerView.addListener(playerListener);
     }
 

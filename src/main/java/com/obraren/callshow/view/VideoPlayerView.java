@@ -332,8 +332,8 @@ public class VideoPlayerView extends BaseConstraintLayout {
      * Passing true sets userHidden, so the pause that follows, and later play and pause calls, are
      * skipped until setResumeOnPrepare clears it.
      */
-    public void setUserHidden(boolean visible) {
-        userHidden = visible;
+    public void setUserHidden(boolean hidden) {
+        userHidden = hidden;
 
         pause();
     }
