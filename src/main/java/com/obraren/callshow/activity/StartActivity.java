@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.talsalin.something.XmossSdk;
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.callshow.R;
@@ -619,7 +620,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void onMessage(AppEvent event) {
-        if (event != null && event.getCode() == 400) {
+        if (event != null && event.getCode() == AppEvent.CODE_DEVICE_READY) {
             requestHandler.removeCallbacksAndMessages(null);
             requestDeviceInfo();
         }
@@ -660,7 +661,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void requestPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 PermissionUtil.request(this, new PermissionUtil.Callback() {
                     @Override
@@ -888,7 +889,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     private void playStartAnimation() {
         if (mLottieAnimationView != null) {
-            mLottieAnimationView.setRepeatCount(-1);
+            mLottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
             mLottieAnimationView.setAnimation("lottie/start.json");
             mLottieAnimationView.addAnimatorUpdateListener(
                     this::onAnimationUpdate

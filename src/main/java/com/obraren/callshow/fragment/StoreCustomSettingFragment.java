@@ -56,9 +56,9 @@ public class StoreCustomSettingFragment extends BaseFragment{
         // sets the extra.
         Intent intent = new Intent(getActivity(),EditCustomCallViewActivity.class);
         if(view.getId() == R.id.custom_button){
-            intent.putExtra("edit_type", 2);
+            intent.putExtra("edit_type", EditCustomCallViewActivity.TYPE_CUSTOM);
         }else if(view.getId() == R.id.custom_way){
-            intent.putExtra("edit_type", 1);
+            intent.putExtra("edit_type", EditCustomCallViewActivity.TYPE_LOCAL_VIDEO);
         }
         startActivityForResult(intent, 1);
     }

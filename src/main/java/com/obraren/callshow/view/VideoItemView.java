@@ -412,7 +412,7 @@ public class VideoItemView extends BaseConstraintLayout {
             translateAnim = new TranslateAnimation(0, 0, 0, -100);
             translateAnim.setInterpolator(new AccelerateInterpolator());
             translateAnim.setDuration(200);
-            translateAnim.setRepeatCount(-1);
+            translateAnim.setRepeatCount(Animation.INFINITE);
             translateAnim.setRepeatMode(Animation.REVERSE);
         }
 

@@ -167,7 +167,7 @@ public class VideoPlayerView extends BaseConstraintLayout {
     public void initViews(Context mContext, AttributeSet attrs) {
         textureView = findViewById(R.id.video_player_textureview);
 
-        player = PlayerFactory.create(8, mContext);
+        player = PlayerFactory.create(PlayerFactory.TYPE_MEDIA_PLAYER, mContext);
         player.setVideoSizeListener((width, height) -> applyVideoSize(width, height));
 
         textureView.setSurfaceTextureListener(getSurfaceTextureListener());
