@@ -478,7 +478,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        Map data = (Map) result.map(ConfigData::getData)
+        Map data = result.map(ConfigData::getData)
                 .orElse(Collections.emptyMap());
         if (data == null || data.isEmpty()) {
             return;
