@@ -880,8 +880,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     @Override
     @SensorsDataInstrumented
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_first_launch_view) {
+        if (v.getId() == R.id.iv_first_launch_view) {
             requestPermissions();
         }
         SensorsDataAutoTrackHelper.trackViewOnClick(v);
