@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Response;
 import com.obraren.sceneadsdk.log.LogUtils;
 
 import java.util.ArrayList;
@@ -61,12 +62,12 @@ public class AppOfferDrainageController extends ApiRequest {
     /**
      * A null callback is ignored and does not require newRequest.
      */
-    public AppOfferDrainageController setResultCallback( final jb.b_2<AppOfferConfig> callback) {
+    public AppOfferDrainageController setResultCallback( final Response.Listener<AppOfferConfig> callback) {
         if (callback == null) {
             return this;
         }
         checkRequest(request);
-        request.success(new jb.b_2() {
+        request.success(new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 parseResponse((JSONObject) response);
@@ -119,7 +120,7 @@ public class AppOfferDrainageController extends ApiRequest {
     /**
      * The fail handler is registered only for a non-null callback.
      */
-    AppOfferDrainageController setErrorCallback(jb.a_2 callback) {
+    AppOfferDrainageController setErrorCallback(Response.ErrorListener callback) {
         if (callback == null) {
             return this;
         }

@@ -2,6 +2,7 @@ package com.obraren.sceneadsdk.web.appOffer;
 
 import android.content.Context;
 
+import com.android.volley.Response;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.sceneadsdk.web.appOffer.constant.AppOfferType;
 
@@ -29,7 +30,7 @@ public class AppOfferProvider {
      * 拉取宜推列表、刷新各应用状态，并下载还未下载的应用
      */
     public static void download() {
-        requestApps(new jb.b_2<AppOfferConfig>() {
+        requestApps(new Response.Listener<AppOfferConfig>() {
             @Override
             public void onResponse(AppOfferConfig config) {
                 AppOfferManager manager = AppOfferManager.getInstance(Utils.getApp());
@@ -83,9 +84,9 @@ public class AppOfferProvider {
     }
 
     /** 拉取宜推列表，刷新状态（发出 app_info）后交给 next */
-    private static void requestApps(final jb.b_2<AppOfferConfig> next) {
+    private static void requestApps(final Response.Listener<AppOfferConfig> next) {
         final Context context = Utils.getApp();
-        new AppOfferDrainageController(context).newRequest().setResultCallback(new jb.b_2<AppOfferConfig>() {
+        new AppOfferDrainageController(context).newRequest().setResultCallback(new Response.Listener<AppOfferConfig>() {
             @Override
             public void onResponse(AppOfferConfig config) {
                 apps = config.getApps();
