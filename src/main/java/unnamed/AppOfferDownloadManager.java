@@ -36,7 +36,7 @@ public class AppOfferDownloadManager {
     private static final String PACKAGE_NAME_FILE = "packageName";
 
     /** 用于存储下载管理事件 */
-    private Map<String, cgb> tasks;
+    private Map<String, BaseDownloadTask> tasks;
     /**
      * 当前已安装的app包名
      */
@@ -52,8 +52,8 @@ public class AppOfferDownloadManager {
      */
     public static long getDownloadedBytes(String url, String filePath) {
         // Looks up the stored model for this url and path pair. Returns 0 when no model exists.
-        int downloadId = cgw.a().a(url).a(filePath).k();
-        FileDownloadModel model = chs.a().c().b(downloadId);
+        int downloadId = FileDownloader.getImpl().create(url).setPath(filePath).getId();
+        FileDownloadModel model = CustomComponentHolder.getImpl().getDatabaseInstance().find(downloadId);
         if (model != null) {
             return model.getSoFar();
         }
@@ -67,7 +67,7 @@ public class AppOfferDownloadManager {
      * @param savePath 存储路径
      * @param packageName 包名
      */
-    public void startDownload(String downloadUrl, String savePath, String packageName, cgm listener) {
+    public void startDownload(String downloadUrl, String savePath, String packageName, FileDownloadListener listener) {
         // Any empty argument makes this a no-op, and the listener is never called.
         if (TextUtils.isEmpty(downloadUrl)
                 || TextUtils.isEmpty(savePath)
@@ -77,8 +77,8 @@ public class AppOfferDownloadManager {
 
         // The package name is attached to the task, and the listener reads it back when reporting
         // events.
-        cgb task = cgw.a().a(downloadUrl).a(savePath).a((Object) packageName)
-                .c(300).d(5).a(listener);
+        BaseDownloadTask task = FileDownloader.getImpl().create(downloadUrl).setPath(savePath).setTag(packageName)
+                .setCallbackProgressTimes(300).setAutoRetryTimes(5).setListener(listener);
         if (tasks == null) {
             tasks = new Hashtable<>();
         }
@@ -86,7 +86,7 @@ public class AppOfferDownloadManager {
         // A second download for the same package replaces the map entry. The earlier task can then
         // no longer be paused through this map.
         tasks.put(packageName, task);
-        task.h();
+        task.start();
     }
 
     /**
@@ -98,11 +98,11 @@ public class AppOfferDownloadManager {
         if (tasks == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
-        cgb task = tasks.get(packageName);
+        BaseDownloadTask task = tasks.get(packageName);
         if (task == null) {
             return false;
         }
-        return task.i();
+        return task.pause();
     }
 
     /**
@@ -198,9 +198,9 @@ public class AppOfferDownloadManager {
      */
     public void release() {
         if (tasks != null) {
-           for (cgb task : tasks.values()) {
+           for (BaseDownloadTask task : tasks.values()) {
                if (task != null) {
-                   task.i();
+                   task.pause();
                }
            }
             tasks.clear();

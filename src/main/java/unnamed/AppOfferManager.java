@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.obraren.sceneadsdk.global.IConstants;
 import com.obraren.sceneadsdk.log.LogUtils;
 
@@ -272,7 +273,7 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
                     info.setState("download_finish");
                 } else {
                     //判断暂存文件是否存在
-                    File tempFile = new File(cjh.e(apkFile.getPath()));
+                    File tempFile = new File(FileDownloadUtils.getTempPath(apkFile.getPath()));
 
                     String downloadUrl = info.getDownloadUrl();
 
@@ -336,7 +337,7 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
 
         String savePath = apkFile(packageName).getPath();
 
-        downloadManager.startDownload(downloadUrl, savePath, packageName, new cgr() {
+        downloadManager.startDownload(downloadUrl, savePath, packageName, new FileDownloadSampleListener() {
 
             private long t;
             private int iT;
@@ -358,26 +359,26 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
             }
 
             @Override
-            protected void a(cgb task) {
+            protected void started(BaseDownloadTask task) {
                 // Sets the baseline that the first speed sample is measured from.
                 t = System.currentTimeMillis();
-                iT = task.v();
+                iT = task.getSoFarBytes();
             }
 
             @Override
-            protected void b(cgb task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Percent is sent as a string, e.g. 250 of 1000 bytes gives "25.0".
                 String percent = String.valueOf(soFarBytes * 100f / totalBytes);
                 String soFar = formatSize(soFarBytes);
                 String total = formatSize(totalBytes);
                 String speed = calculateSpeed(soFarBytes);
                 dispatchEvent("download_ing",
-                    task.G(), percent, soFar, total, speed);
+                    task.getTag(), percent, soFar, total, speed);
             }
 
             @Override
-            protected void c(cgb task) {
-                String packageName = (String) task.G();
+            protected void completed(BaseDownloadTask task) {
+                String packageName = (String) task.getTag();
                 dispatchEvent("download_finish", packageName);
 
                 dispatchEvent("download_number", --downloadCount);
@@ -386,8 +387,8 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
             }
 
             @Override
-            protected void a(cgb task, Throwable e) {
-                dispatchEvent("download_error", task.G());
+            protected void error(BaseDownloadTask task, Throwable e) {
+                dispatchEvent("download_error", task.getTag());
                 dispatchEvent("download_number", --downloadCount);
             }
         });

@@ -1,18 +1,17 @@
 /*
- * Stand-in for FileDownloader's BaseDownloadTask (com.liulishuo.filedownloader), named cgb in the
- * code: one download of a url to a path. start() fetches the url with OkHttp on cgw's pool into the
+ * Stand-in for FileDownloader's BaseDownloadTask (com.liulishuo.filedownloader): one download of a
+ * url to a path. start() fetches the url with OkHttp on FileDownloader's pool into the
  * temp file (resuming it when the server answers a range), renames it to the path when complete,
  * retries failures up to the auto-retry times, and calls the listener on the main thread: started,
  * progress (at most the callback-progress times, and like the real engine no sooner than its
  * default minimum interval after the last callback ran; the last progress waits for it), completed
- * or error. pause() stops it and its callbacks still queued. See cgw.
+ * or error. pause() stops it and its callbacks still queued. See FileDownloader.
  */
 package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
@@ -26,14 +25,14 @@ import okhttp3.Call;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class cgb {
+public class BaseDownloadTask {
 
     private final String url;
     private String path;
     private Object tag;
     private int callbackProgressTimes = 100;
     private int autoRetryTimes;
-    private cgm listener;
+    private FileDownloadListener listener;
 
     private volatile boolean paused;
     private volatile Call call;
@@ -41,87 +40,80 @@ public class cgb {
     /** When the last callback ran on the main thread; 0 while one is on its way. */
     private volatile long callbackRanAt;
 
-    cgb(String url) {
+    BaseDownloadTask(String url) {
         this.url = url;
     }
 
-    /** setPath */
-    public cgb a(String path) {
+    public BaseDownloadTask setPath(String path) {
         this.path = path;
         return this;
     }
 
-    /** setTag */
-    public cgb a(Object tag) {
+    public BaseDownloadTask setTag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    /** setCallbackProgressTimes */
-    public cgb c(int times) {
+    public BaseDownloadTask setCallbackProgressTimes(int times) {
         callbackProgressTimes = times;
         return this;
     }
 
-    /** setAutoRetryTimes */
-    public cgb d(int times) {
+    public BaseDownloadTask setAutoRetryTimes(int times) {
         autoRetryTimes = times;
         return this;
     }
 
-    /** setListener */
-    public cgb a(cgm listener) {
+    public BaseDownloadTask setListener(FileDownloadListener listener) {
         this.listener = listener;
         return this;
     }
 
-    /** getId: the same for the same url and path */
-    public int k() {
+    /** The same for the same url and path. */
+    public int getId() {
         return FileDownloadUtils.generateId(url, path);
     }
 
-    /** getSoFarBytes */
-    public int v() {
+    public int getSoFarBytes() {
         return soFarBytes;
     }
 
-    /** getTag */
-    public Object G() {
+    public Object getTag() {
         return tag;
     }
 
-    /** start: returns the id; a task whose url and path are already downloading is not started again */
-    public int h() {
-        final int id = k();
-        if (!cgw.a().running.add(id)) {
+    /** Returns the id; a task whose url and path are already downloading is not started again. */
+    public int start() {
+        final int id = getId();
+        if (!FileDownloader.getImpl().running.add(id)) {
             return id;
         }
         paused = false;
-        FileDownloadModel model = chs.a().c().b(id);
+        FileDownloadModel model = CustomComponentHolder.getImpl().getDatabaseInstance().find(id);
         if (model == null) {
             model = new FileDownloadModel();
             model.setId(id);
             model.setUrl(url);
             model.setPath(path, false);
-            chs.a().c().insert(model);
+            CustomComponentHolder.getImpl().getDatabaseInstance().insert(model);
         }
         final FileDownloadModel record = model;
-        cgw.a().executor.execute(new Runnable() {
+        FileDownloader.getImpl().executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
                     download(record);
                 } finally {
-                    cgw.a().running.remove(id);
+                    FileDownloader.getImpl().running.remove(id);
                 }
             }
         });
         return id;
     }
 
-    /** pause: true when the task was downloading */
-    public boolean i() {
-        if (!cgw.a().running.contains(k())) {
+    /** True when the task was downloading. */
+    public boolean pause() {
+        if (!FileDownloader.getImpl().running.contains(getId())) {
             return false;
         }
         paused = true;
@@ -135,7 +127,7 @@ public class cgb {
     private void download(FileDownloadModel model) {
         File temp = new File(FileDownloadUtils.getTempPath(path));
         soFarBytes = (int) temp.length();
-        post(() -> listener.a(this));
+        post(() -> listener.started(this));
         for (int retry = 0; ; retry++) {
             try {
                 fetch(temp, model);
@@ -146,14 +138,14 @@ public class cgb {
                 if (!temp.renameTo(target)) {
                     throw new IOException("can't rename " + temp + " to " + target);
                 }
-                post(() -> listener.c(this));
+                post(() -> listener.completed(this));
                 return;
             } catch (IOException e) {
                 if (paused) {
                     return;
                 }
                 if (retry >= autoRetryTimes) {
-                    post(() -> listener.a(this, e));
+                    post(() -> listener.error(this, e));
                     return;
                 }
             }
@@ -170,7 +162,7 @@ public class cgb {
         if (offset > 0) {
             request.header("Range", "bytes=" + offset + "-");
         }
-        call = cgw.a().client.newCall(request.build());
+        call = FileDownloader.getImpl().client.newCall(request.build());
         try (Response response = call.execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("HTTP " + response.code() + " for " + url);
@@ -196,7 +188,7 @@ public class cgb {
                     if (soFar >= next && progressDue() || soFar == total) {
                         next = soFar + step;
                         final int current = (int) soFar;
-                        post(() -> listener.b(this, current, total));
+                        post(() -> listener.progress(this, current, total));
                     }
                 }
             }
@@ -206,7 +198,8 @@ public class cgb {
     private boolean progressDue() {
         long ranAt = callbackRanAt;
         return ranAt != 0
-                && System.currentTimeMillis() - ranAt >= BaseDownloadTask.DEFAULT_CALLBACK_PROGRESS_MIN_INTERVAL_MILLIS;
+                && System.currentTimeMillis() - ranAt
+                >= com.liulishuo.filedownloader.BaseDownloadTask.DEFAULT_CALLBACK_PROGRESS_MIN_INTERVAL_MILLIS;
     }
 
     /** Calls back on the main thread; nothing reaches the listener once the task is paused. */
