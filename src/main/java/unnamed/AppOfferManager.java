@@ -339,30 +339,30 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
 
         downloadManager.startDownload(downloadUrl, savePath, packageName, new FileDownloadSampleListener() {
 
-            private long t;
-            private int iT;
+            private long sampleTime;
+            private int sampleBytes;
 
             // Speed uses the bytes and milliseconds since the last sample. E.g. 512000 bytes in
             // 500 ms gives 1000 kb/s, shown as "0.98 mb/s".
             private synchronized String calculateSpeed(int soFar) {
                 long time = System.currentTimeMillis();
-                int increase = soFar - iT;
-                long t = time - this.t;
+                int increase = soFar - sampleBytes;
+                long t = time - sampleTime;
                 float f = increase / 1024f * 1000 / t;
                 String result = f >= 1000 ?
                         String.format(Locale.getDefault(), "%.2f mb/s", f / 1024) :
                         String.format(Locale.getDefault(), "%.2f kb/s", f);
                 LogUtils.logd("AppOfferManager", increase + "(" + f + ")" + "///" + t + "===" + result);
-                this.t = time;
-                iT = soFar;
+                sampleTime = time;
+                sampleBytes = soFar;
                 return result;
             }
 
             @Override
             protected void started(BaseDownloadTask task) {
                 // Sets the baseline that the first speed sample is measured from.
-                t = System.currentTimeMillis();
-                iT = task.getSoFarBytes();
+                sampleTime = System.currentTimeMillis();
+                sampleBytes = task.getSoFarBytes();
             }
 
             @Override
