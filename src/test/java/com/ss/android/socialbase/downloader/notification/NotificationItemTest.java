@@ -9,7 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
-import com.ss.android.socialbase.downloader.g.c;
+import com.ss.android.socialbase.downloader.exception.BaseException;
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,31 +26,31 @@ public class NotificationItemTest {
         // Utils keeps the first Application it is given; each test has a new one.
         Utils.init(app);
         int[] rebuilds = {0};
-        a_2 item = new a_2(0, "unset") {
+        AbsNotificationItem item = new AbsNotificationItem(0, "unset") {
             @Override
-            public void a(com.ss.android.socialbase.downloader.e.a_2 detail, boolean flag) {
+            public void updateNotification(BaseException detail, boolean flag) {
                 rebuilds[0]++;
-                a(new Notification.Builder(app, "download").setContentTitle(d())
-                        .setProgress((int) c(), (int) b(), false).build());
+                notify(new Notification.Builder(app, "download").setContentTitle(getTitle())
+                        .setProgress((int) getTotalBytes(), (int) getCurBytes(), false).build());
             }
         };
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        item.a(-1, null, false);
+        item.refreshStatus(-1, null, false);
         assertEquals(0, shadowOf(manager).size());
 
-        item.a(new c(42, "game.apk"));
-        item.a(30L, 100L);
-        assertEquals(4, item.e());
+        item.updateNotificationItem(new DownloadInfo(42, "game.apk"));
+        item.updateProgress(30L, 100L);
+        assertEquals(4, item.getStatus());
         Notification shown = shadowOf(manager).getNotification(42);
         assertEquals("game.apk", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals(30, shown.extras.getInt(Notification.EXTRA_PROGRESS));
 
-        item.a(4, null, false);
+        item.refreshStatus(4, null, false);
         assertEquals(2, rebuilds[0]);
-        item.a(4, null, false, true);
-        item.a(-3, null, false);
+        item.refreshStatus(4, null, false, true);
+        item.refreshStatus(-3, null, false);
         assertEquals(4, rebuilds[0]);
-        assertEquals(-3, item.e());
+        assertEquals(-3, item.getStatus());
     }
 }
