@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.obraren.sceneadsdk.log.LogUtils;
 
@@ -34,7 +35,7 @@ public class AppOfferDrainageController extends ApiRequest {
      */
     public void send() {
         String url = getUrl(DRAINAGE_INDEX_PATH);
-        request.method(1).url(url).json(params).build().request();
+        request.method(Request.Method.POST).url(url).json(params).build().request();
         request = null;
         params = null;
     }
