@@ -68,10 +68,10 @@ public class AppOfferDrainageController extends ApiRequest {
             return this;
         }
         checkRequest(request);
-        request.success(new Response.Listener() {
+        request.success(new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                parseResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                parseResponse(response);
             }
 
             public void parseResponse(JSONObject jsonObject){
