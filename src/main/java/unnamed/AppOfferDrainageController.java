@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.obraren.sceneadsdk.log.LogUtils;
 
 import java.util.ArrayList;
@@ -33,7 +35,7 @@ public class AppOfferDrainageController extends ApiRequest {
      */
     public void send() {
         String url = getUrl(DRAINAGE_INDEX_PATH);
-        request.method(1).url(url).json(params).build().request();
+        request.method(Request.Method.POST).url(url).json(params).build().request();
         request = null;
         params = null;
     }
@@ -61,15 +63,15 @@ public class AppOfferDrainageController extends ApiRequest {
     /**
      * A null callback is ignored and does not require newRequest.
      */
-    public AppOfferDrainageController setResultCallback( final jb.b_2<AppOfferConfig> callback) {
+    public AppOfferDrainageController setResultCallback( final Response.Listener<AppOfferConfig> callback) {
         if (callback == null) {
             return this;
         }
         checkRequest(request);
-        request.success(new jb.b_2() {
+        request.success(new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                parseResponse((JSONObject) response);
+            public void onResponse(JSONObject response) {
+                parseResponse(response);
             }
 
             public void parseResponse(JSONObject jsonObject){
@@ -119,7 +121,7 @@ public class AppOfferDrainageController extends ApiRequest {
     /**
      * The fail handler is registered only for a non-null callback.
      */
-    AppOfferDrainageController setErrorCallback(jb.a_2 callback) {
+    AppOfferDrainageController setErrorCallback(Response.ErrorListener callback) {
         if (callback == null) {
             return this;
         }

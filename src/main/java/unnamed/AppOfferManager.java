@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.obraren.sceneadsdk.global.IConstants;
 import com.obraren.sceneadsdk.log.LogUtils;
 
@@ -272,7 +273,7 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
                     info.setState("download_finish");
                 } else {
                     //判断暂存文件是否存在
-                    File tempFile = new File(cjh.e(apkFile.getPath()));
+                    File tempFile = new File(FileDownloadUtils.getTempPath(apkFile.getPath()));
 
                     String downloadUrl = info.getDownloadUrl();
 
@@ -336,48 +337,48 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
 
         String savePath = apkFile(packageName).getPath();
 
-        downloadManager.startDownload(downloadUrl, savePath, packageName, new cgr() {
+        downloadManager.startDownload(downloadUrl, savePath, packageName, new FileDownloadSampleListener() {
 
-            private long t;
-            private int iT;
+            private long sampleTime;
+            private int sampleBytes;
 
             // Speed uses the bytes and milliseconds since the last sample. E.g. 512000 bytes in
             // 500 ms gives 1000 kb/s, shown as "0.98 mb/s".
             private synchronized String calculateSpeed(int soFar) {
                 long time = System.currentTimeMillis();
-                int increase = soFar - iT;
-                long t = time - this.t;
+                int increase = soFar - sampleBytes;
+                long t = time - sampleTime;
                 float f = increase / 1024f * 1000 / t;
                 String result = f >= 1000 ?
                         String.format(Locale.getDefault(), "%.2f mb/s", f / 1024) :
                         String.format(Locale.getDefault(), "%.2f kb/s", f);
                 LogUtils.logd("AppOfferManager", increase + "(" + f + ")" + "///" + t + "===" + result);
-                this.t = time;
-                iT = soFar;
+                sampleTime = time;
+                sampleBytes = soFar;
                 return result;
             }
 
             @Override
-            protected void a(cgb task) {
+            protected void started(BaseDownloadTask task) {
                 // Sets the baseline that the first speed sample is measured from.
-                t = System.currentTimeMillis();
-                iT = task.v();
+                sampleTime = System.currentTimeMillis();
+                sampleBytes = task.getSoFarBytes();
             }
 
             @Override
-            protected void b(cgb task, int soFarBytes, int totalBytes) {
+            protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 // Percent is sent as a string, e.g. 250 of 1000 bytes gives "25.0".
                 String percent = String.valueOf(soFarBytes * 100f / totalBytes);
                 String soFar = formatSize(soFarBytes);
                 String total = formatSize(totalBytes);
                 String speed = calculateSpeed(soFarBytes);
                 dispatchEvent("download_ing",
-                    task.G(), percent, soFar, total, speed);
+                    task.getTag(), percent, soFar, total, speed);
             }
 
             @Override
-            protected void c(cgb task) {
-                String packageName = (String) task.G();
+            protected void completed(BaseDownloadTask task) {
+                String packageName = (String) task.getTag();
                 dispatchEvent("download_finish", packageName);
 
                 dispatchEvent("download_number", --downloadCount);
@@ -386,8 +387,8 @@ public class AppOfferManager implements PackageReceiverHelper.PackageListener {
             }
 
             @Override
-            protected void a(cgb task, Throwable e) {
-                dispatchEvent("download_error", task.G());
+            protected void error(BaseDownloadTask task, Throwable e) {
+                dispatchEvent("download_error", task.getTag());
                 dispatchEvent("download_number", --downloadCount);
             }
         });
