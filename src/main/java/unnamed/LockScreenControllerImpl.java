@@ -3,6 +3,7 @@ package unnamed;
 import com.obraren.sceneadsdk.config.data.ConfigBean;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -69,7 +70,7 @@ public final class LockScreenControllerImpl implements LockScreenController {
             setOpenLockScreen(config.isOpenLockScreen());
         }
         //注册EventBus,接收配置事件
-        EventBusHolder.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
 

@@ -8,6 +8,7 @@ import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.news.home.data.NewsListData;
 import com.obraren.sceneadsdk.log.LogUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -91,7 +92,7 @@ public final class NewsManager extends ApiRequest {
                     public void onResponse(JSONObject response) {
                         readGuideCoins(response);
                         callback.onSuccess(new Gson().fromJson(response.toString(), UserInfoBean.class));
-                        EventBusHelper.getDefault().post(new GuideCoinEvent(GuideCoinEvent.TYPE_COIN_CHANGED, guideCoinCount));
+                        EventBus.getDefault().post(new GuideCoinEvent(GuideCoinEvent.TYPE_COIN_CHANGED, guideCoinCount));
                     }
                 })
                 .fail(new RequestListeners.FailureListener() {

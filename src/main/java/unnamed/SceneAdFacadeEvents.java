@@ -5,12 +5,13 @@ import android.content.Context;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.log.LogUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Forwards coin events to a CoinListener. The constructor registers the instance with
- * EventDispatcher, so call unregister() when done or it keeps receiving events.
+ * the default EventBus, so call unregister() when done or it keeps receiving events.
  */
 public class SceneAdFacadeEvents {
 
@@ -27,7 +28,7 @@ public class SceneAdFacadeEvents {
     public SceneAdFacadeEvents(Context context, CoinListener listener) {
         this.context = context;
         this.listener = listener;
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -104,6 +105,6 @@ public class SceneAdFacadeEvents {
      * 注销该实例的事件订阅
      */
     public void unregister() {
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

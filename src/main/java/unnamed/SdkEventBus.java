@@ -3,9 +3,8 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * SDK 事件总线: the one EventBus instance of the app. EventDispatcher, EventBusHolder,
- * EventBusHelper, EventBusManager and EventBusUtil are other names of this class, so a post on any
- * of them reaches the subscribers registered on any other.
+ * SDK 事件总线: the one EventBus instance of the app (EventBus.getDefault()). EventBusUtil is another
+ * name of this class, so a post on either reaches the subscribers registered on the other.
  */
 public class SdkEventBus {
 

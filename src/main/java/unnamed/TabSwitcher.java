@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Asks the main screen to show (10) or hide (11) its tab bar while the recommend feed previews a
  * theme; the request goes out on the event bus as a CommandEvent.
@@ -10,6 +12,6 @@ public final class TabSwitcher {
     }
 
     public static void switchTo(int what) {
-        EventDispatcher.getDefault().post(new CommandEvent(what));
+        EventBus.getDefault().post(new CommandEvent(what));
     }
 }

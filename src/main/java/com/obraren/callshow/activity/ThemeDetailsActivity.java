@@ -19,11 +19,11 @@ import com.obraren.callshow.bean.VideoActivityData;
 import com.obraren.callshow.view.VideoItemView;
 import com.obraren.callshow.view.VideoPlayerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CapacityList;
-import unnamed.EventDispatcher;
 import unnamed.HttpResult;
 import unnamed.ThemeController;
 
@@ -100,7 +100,7 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
         } else {
             showThemes();
         }
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
     private void onThemesLoaded(HttpResult<ThemeListData> result) {
@@ -168,7 +168,7 @@ public class ThemeDetailsActivity extends BaseActivity implements ThemeDetailsAd
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         playerView.release();
         if (ownController) {
             ThemeController.release(key);

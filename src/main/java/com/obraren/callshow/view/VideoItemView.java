@@ -27,6 +27,8 @@ import com.obraren.callshow.base.base.BaseConstraintLayout;
 import com.obraren.callshow.base.bean.ThemeData;
 import com.obraren.callshow.base.view.LoadingView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.DimensionUtils;
 import unnamed.UiThreadRunner;
 import unnamed.PreferenceStore;
@@ -37,7 +39,6 @@ import unnamed.ThemeLikeManager;
 import unnamed.CapacityList;
 import unnamed.TabSwitcher;
 import unnamed.CommandEvent;
-import unnamed.EventDispatcher;
 
 /**
  * 视频主题详情页的每个Item
@@ -146,8 +147,8 @@ public class VideoItemView extends BaseConstraintLayout {
 
                 setPreviewState(true);
 
-                EventDispatcher.getDefault().post(new CapacityList(tagHash, true));
-                EventDispatcher.getDefault().post(new CommandEvent(19));
+                EventBus.getDefault().post(new CapacityList(tagHash, true));
+                EventBus.getDefault().post(new CommandEvent(19));
                 setShowRecommendTab(true);
             } else {
                 // The player is attached later through setPlayerView, hence the null check.
@@ -166,8 +167,8 @@ public class VideoItemView extends BaseConstraintLayout {
 
 
                 Analytics.track(pageName, "点击预览按钮", "");
-                EventDispatcher.getDefault().post(new CapacityList(VideoItemView.tagHash, false));
-                EventDispatcher.getDefault().post(new CommandEvent(18));
+                EventBus.getDefault().post(new CapacityList(VideoItemView.tagHash, false));
+                EventBus.getDefault().post(new CommandEvent(18));
                 setShowRecommendTab(false);
             }
         } else if (id == R.id.view_video_item_share) {
@@ -178,7 +179,7 @@ public class VideoItemView extends BaseConstraintLayout {
             // The share event code depends on where the item sits: 25 in the recommend feed, 24
             // elsewhere.
             int what = recommendMode ? 25 : 24;
-            EventDispatcher.getDefault().post(new CapacityList(what, themeData));
+            EventBus.getDefault().post(new CapacityList(what, themeData));
 
             Analytics.track("视频详情页", "分享", "");
 

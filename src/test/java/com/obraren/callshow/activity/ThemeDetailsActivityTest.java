@@ -21,6 +21,7 @@ import com.obraren.callshow.bean.VideoActivityData;
 import com.obraren.callshow.view.VideoItemView;
 import com.obraren.callshow.view.VideoPlayerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +36,6 @@ import java.util.List;
 
 import standin.StandInServer;
 import unnamed.CapacityList;
-import unnamed.EventDispatcher;
 
 /**
  * The theme details pager opened from a category: the video of the page plays once prepared and
@@ -84,7 +84,7 @@ public class ThemeDetailsActivityTest {
         controller.resume();
         assertTrue(player.isPlayingTheme(theme));
 
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         try {
             item.onClick(R.id.view_video_item_video_parent);
             assertTrue(VideoItemView.isPreviewing());
@@ -95,7 +95,7 @@ public class ThemeDetailsActivityTest {
             assertEquals(View.VISIBLE, item.findViewById(R.id.view_video_item_author_group).getVisibility());
             assertTrue(events.contains(18) && events.contains(19));
         } finally {
-            EventDispatcher.getDefault().unregister(this);
+            EventBus.getDefault().unregister(this);
         }
 
         TextView like = item.findViewById(R.id.view_video_item_like);

@@ -28,6 +28,7 @@ import com.obraren.sceneadsdk.web.SceneWebActivity;
 import com.obraren.sceneadsdk.wheel.WheelActivity1;
 import com.obraren.sceneadsdk.zjtxSignInDialog.ZjtxSignInDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,7 +57,6 @@ import unnamed.Checker;
 import unnamed.CoinEvent;
 import unnamed.CoinListener;
 import unnamed.EmptyExpressView;
-import unnamed.EventDispatcher;
 import unnamed.ExpressView;
 import unnamed.GameSdkHandler;
 import unnamed.IntegerOption;
@@ -229,7 +229,7 @@ public class SceneAdSdkTest {
 
         SceneAdSdk.unRegisterFacade(facade);
         calls.clear();
-        EventDispatcher.getDefault().post(new CoinEvent(CoinEvent.TASK_FAILED));
+        EventBus.getDefault().post(new CoinEvent(CoinEvent.TASK_FAILED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(calls.isEmpty());
     }

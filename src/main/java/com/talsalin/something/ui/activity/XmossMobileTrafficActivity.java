@@ -25,11 +25,11 @@ import com.obraren.sceneadsdk.core.IAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AdWorker;
-import unnamed.EventBusManager;
 import unnamed.MessageEvent;
 
 /**
@@ -49,14 +49,14 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         //  EventBus
-        EventBusManager.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         //  反注册
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         destroyAdWoker();
     }
 

@@ -9,7 +9,8 @@ import android.widget.FrameLayout;
 import com.obraren.sceneadsdk.ad.data.result.NativeAd;
 import com.talsalin.something.R;
 
-import unnamed.EventBusManager;
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.MessageEvent;
 
 /**
@@ -41,6 +42,6 @@ abstract class XmossTrafficView extends FrameLayout {
     }
 
     static void post(int type) {
-        EventBusManager.getInstance().post(new MessageEvent(type));
+        EventBus.getDefault().post(new MessageEvent(type));
     }
 }

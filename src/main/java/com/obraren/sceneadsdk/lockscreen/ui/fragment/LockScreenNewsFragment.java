@@ -21,11 +21,11 @@ import com.obraren.sceneadsdk.util.ViewUtils;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CoinRewardCallback;
-import unnamed.EventBusHelper;
 import unnamed.GuideCoinEvent;
 import unnamed.NewsAdHelper;
 import unnamed.NewsDetailLauncher;
@@ -104,7 +104,7 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
     @Override
     public void initData() {
         // Registration is paired with the unregister in onDestroy.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         showPageLoading();
         loadNews(1);
     }
@@ -112,7 +112,7 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (newsAdapter != null) {
             newsAdapter.destroy();
             newsAdapter = null;
