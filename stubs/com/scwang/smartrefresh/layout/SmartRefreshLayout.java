@@ -1,8 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served here): a pull-to-refresh
- * container with only the members the lock-screen news page calls, under the names it calls them:
- * a(listener) sets the refresh listener, c(enabled) turns pulling on or off, e() ends a refresh.
- * Pulling the content down past a threshold while it is at its top starts a refresh.
+ * container with only the members the lock-screen news page calls. Pulling the content down past
+ * a threshold while it is at its top starts a refresh.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -13,8 +12,8 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -35,19 +34,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /** Sets the refresh listener (null removes it). */
-    public SmartRefreshLayout a(OnRefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
         return this;
     }
 
     /** Turns pull-to-refresh on or off. */
-    public SmartRefreshLayout c(boolean enabled) {
+    public SmartRefreshLayout setEnableRefresh(boolean enabled) {
         refreshEnabled = enabled;
         return this;
     }
 
     /** Ends the refresh in progress and puts the content back. */
-    public SmartRefreshLayout e() {
+    public SmartRefreshLayout finishRefresh() {
         refreshing = false;
         setContentOffset(0);
         return this;

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.WinningDialog.data.GeneralWinningDialogBean;
 import com.obraren.sceneadsdk.base.BaseFragment;
@@ -31,8 +33,6 @@ import unnamed.NewsAdHelper;
 import unnamed.NewsDetailLauncher;
 import unnamed.NewsListCallback;
 import unnamed.NewsManager;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 
 /**
  * News list for the lock screen with pull-to-refresh, loading more on scroll, ad items and
@@ -94,8 +94,8 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
         ViewUtils.hide(loadMoreView);
         updateNewsText = (TextView) findView(R.id.tv_update_news);
         refreshLayout = (SmartRefreshLayout) findView(R.id.news_list_refreshLayout);
-        refreshLayout.c(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(this);
         pageLoadingView = findView(R.id.news_page_pageloading);
         recyclerView = (RecyclerView) findView(R.id.news_home_recycle_view);
         initRecycler();
@@ -118,7 +118,7 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
             newsAdapter = null;
         }
         if (refreshLayout != null) {
-            refreshLayout.a((OnRefreshListener) null);
+            refreshLayout.setOnRefreshListener(null);
         }
     }
 
@@ -262,7 +262,7 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
         NewsManager.getInstance(getContext()).loadNews(page, newsId, newsCallback);
         loading = true;
         if (page > 1) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 
@@ -286,8 +286,8 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
             }
             hidePageLoading();
 
-            refreshLayout.c(true);
-            refreshLayout.e();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             ViewUtils.hide(loadMoreView);
 
             findView(R.id.view_scroll_view).setVisibility(View.VISIBLE);
@@ -299,8 +299,8 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
         public void onFail(String errorMessage) {
             loading = false;
             hidePageLoading();
-            refreshLayout.c(true);
-            refreshLayout.e();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             ViewUtils.hide(loadMoreView);
         }
     };
