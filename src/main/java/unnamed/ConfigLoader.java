@@ -36,11 +36,6 @@ public final class ConfigLoader {
         return sInstance;
     }
 
-    /** Same as getInstance. */
-    public static ConfigLoader get(Context context) {
-        return getInstance(context);
-    }
-
     /** The last config loaded, or null before the first load. */
     public ConfigBean getConfig() {
         return config;
@@ -67,10 +62,5 @@ public final class ConfigLoader {
                 })
                 .build()
                 .send();
-    }
-
-    /** Same as loadConfig. */
-    public void load(ResultCallback<ConfigBean> callback) {
-        loadConfig(callback);
     }
 }

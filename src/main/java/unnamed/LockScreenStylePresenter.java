@@ -33,7 +33,7 @@ public class LockScreenStylePresenter implements StyleController {
 
     // The fetched config only updates the cache. A new style takes effect on a later start, not
     // immediately.
-    ConfigLoader.get(SceneAdSdk.getApplication()).load(new ResultCallback<ConfigBean>() {
+    ConfigLoader.getInstance(SceneAdSdk.getApplication()).loadConfig(new ResultCallback<ConfigBean>() {
       @Override
       public void onSuccess(ConfigBean result) {
         // The result may arrive after stop. A null listener means the presenter is released, so
