@@ -40,11 +40,6 @@ public final class HttpResult<T> {
         return value != null ? value : other;
     }
 
-    /** Same as orElse. */
-    public T c(T other) {
-        return orElse(other);
-    }
-
     public <U> HttpResult<U> map(Function<? super T, ? extends U> mapper) {
         return value == null ? failure() : ofNullable(mapper.apply(value));
     }

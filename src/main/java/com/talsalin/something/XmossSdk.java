@@ -427,14 +427,14 @@ public class XmossSdk {
             long showNewUserInterval = 0;
             XmossOutsResponse.DataBean.OsaConfig osaConfig = null;
 
-            if (httpResult.c(null) == null || ((XmossOutsResponse) httpResult.c(null)).getData() == null) {
+            if (httpResult.orElse(null) == null || ((XmossOutsResponse) httpResult.orElse(null)).getData() == null) {
                 sIsInitialized = false;
                 requestXmossConfigAfterFailed();
                 XmossSensorUtils.trackAdSwitchEvent(false, "外广配置请求失败");
                 XmossLogUtils.writeLogFile("外广配置请求失败");
                 XmossSensorUtils.trackOutsideSdkInitStatus(sIsInitialized);
             } else {
-                XmossOutsResponse.DataBean test = ((XmossOutsResponse) httpResult.c(null)).getData();
+                XmossOutsResponse.DataBean test = ((XmossOutsResponse) httpResult.orElse(null)).getData();
                 if (test.isOpen() && test.getOsaConfig() != null && isValidPriority(test)) {
                     sIsInitialized = true;
                     osaConfig = test.getOsaConfig();
@@ -582,10 +582,10 @@ public class XmossSdk {
             long showNewUserInterval = 0;
             XmossOutsResponse.DataBean.OsaConfig osaConfig = null;
 
-            if (httpResult.c(null) == null || ((XmossOutsResponse) httpResult.c(null)).getData() == null) {
+            if (httpResult.orElse(null) == null || ((XmossOutsResponse) httpResult.orElse(null)).getData() == null) {
                 //不需要任何的错误提示
             } else {
-                XmossOutsResponse.DataBean test = ((XmossOutsResponse) httpResult.c(null)).getData();
+                XmossOutsResponse.DataBean test = ((XmossOutsResponse) httpResult.orElse(null)).getData();
                 if (test.isOpen() && test.getOsaConfig() != null && isValidPriority(test)) {
                     sIsInitialized = true;
                     osaConfig = test.getOsaConfig();
