@@ -36,7 +36,7 @@ final class LockScreenRegistrarImpl implements LockScreenRegistrar {
 
     public LockScreenRegistrarImpl() {
         // Install time is read once. The post-install protection window is measured from it.
-        installTime = AppInfoUtils.getInstallTime(SceneAdSdk.getApplication());
+        installTime = AppInfoUtil.getInstallTime(SceneAdSdk.getApplication());
     }
 
     /**
