@@ -34,15 +34,15 @@ public class BaiduCpuExpressAdView implements IExpressAdView {
         if ((null == context)) {
             context = SceneAdSdk.getApplication();
         }
-        PreferenceStore2 preferenceStore2 = new PreferenceStore2(context, "xmsdk_outer_id");
+        NamedPreferences preferences = new NamedPreferences(context, "xmsdk_outer_id");
 
-        String outerId = preferenceStore2.getString("outer_id");
+        String outerId = preferences.getString("outer_id");
 
         // The id is generated once and stored, so later calls reuse the same user id.
         if (TextUtils.isEmpty(outerId)) {
             // A UUID without dashes is 32 hex characters; only the first 16 are kept.
             outerId = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
-            preferenceStore2.putString("outer_id", outerId);
+            preferences.putString("outer_id", outerId);
         }
 
         boolean isLpDarkMode = false;

@@ -13,21 +13,21 @@ import org.json.JSONObject;
  */
 final class LockScreenPrefsImpl implements LockScreenPrefs {
 
-    private final PreferenceStore2 otherPrefs;
+    private final NamedPreferences otherPrefs;
 
-    private final PreferenceStore2 earnPrefs;
+    private final NamedPreferences earnPrefs;
 
     /**
      * Used as both the preference file name and the key of the single priority entry inside it.
      */
     private static final String PRIORITY_PREFS_NAME = "sp_lock_priority";
 
-    private final PreferenceStore2 priorityPrefs;
+    private final NamedPreferences priorityPrefs;
 
     public LockScreenPrefsImpl() {
-        otherPrefs = new PreferenceStore2(SceneAdSdk.getApplication(), "scenesdkother");
-        earnPrefs = new PreferenceStore2(SceneAdSdk.getApplication(), "preference_earn");
-        priorityPrefs = new PreferenceStore2(SceneAdSdk.getApplication(),PRIORITY_PREFS_NAME);
+        otherPrefs = new NamedPreferences(SceneAdSdk.getApplication(), "scenesdkother");
+        earnPrefs = new NamedPreferences(SceneAdSdk.getApplication(), "preference_earn");
+        priorityPrefs = new NamedPreferences(SceneAdSdk.getApplication(),PRIORITY_PREFS_NAME);
     }
 
 

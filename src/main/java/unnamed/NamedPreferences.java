@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 /**
  * 轻量存储: one named SharedPreferences file.
  */
-public class PreferenceStore2 {
+public class NamedPreferences {
 
     private final SharedPreferences preferences;
 
-    public PreferenceStore2(Context context, String name) {
+    public NamedPreferences(Context context, String name) {
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
