@@ -55,7 +55,7 @@ public class GameSdkHandler {
     public static void warnUnsupportedOs(Context context, String suffix) {
         int osLevel = Build.VERSION.SDK_INT;
         // Shows the fixed minimum-version message every time it is called.
-        ToastUtils2.show(context, "不支持低版本，仅支持android 5.0或以上版本!");
+        MainThreadToast.show(context, "不支持低版本，仅支持android 5.0或以上版本!");
     }
 
     public static void initSdk(Application application, String extra) {

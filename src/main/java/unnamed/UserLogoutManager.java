@@ -73,9 +73,9 @@ public final class UserLogoutManager {
                 .json(deviceBody())
                 .success(data -> {
                     prefs.edit().putBoolean("is_logout", false).apply();
-                    ToastUtils2.show(context, "账号已恢复");
+                    MainThreadToast.show(context, "账号已恢复");
                 })
-                .fail(error -> ToastUtils2.show(context, "账号恢复失败，请稍后重试"))
+                .fail(error -> MainThreadToast.show(context, "账号恢复失败，请稍后重试"))
                 .build()
                 .send();
     }

@@ -6,9 +6,9 @@ import android.widget.Toast;
 /**
  * 吐司: a short toast, shown on the main thread.
  */
-public final class ToastUtils2 {
+public final class MainThreadToast {
 
-    private ToastUtils2() {
+    private MainThreadToast() {
     }
 
     public static void show(Context context, String msg) {
