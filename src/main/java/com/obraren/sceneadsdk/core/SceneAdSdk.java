@@ -32,7 +32,7 @@ import com.obraren.sceneadsdk.signInDialog.data.SignInDialogBean;
 import com.obraren.sceneadsdk.util.device.Machine;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.sceneadsdk.web.appOffer.AppOfferProvider;
-import com.obraren.sceneadsdk.wheel.WheelActivity1;
+import com.obraren.sceneadsdk.wheel.WheelActivity;
 import com.obraren.sceneadsdk.wheel.WheelFragment;
 import com.obraren.sceneadsdk.zjtxSignInDialog.ZjtxSignInDialog;
 
@@ -554,7 +554,7 @@ public class SceneAdSdk {
 			verifyInstance();
 			sStartFrom = startFrom;
 			Intent intent = new Intent();
-			intent.setClass(sApplication, WheelActivity1.class);
+			intent.setClass(sApplication, WheelActivity.class);
 			// NEW_TASK is required because the activity is started from the Application context,
 			// not from an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -25,7 +25,7 @@ import com.obraren.sceneadsdk.encode.EncodeUtils;
 import com.obraren.sceneadsdk.offerwall.OfferwallActivity;
 import com.obraren.sceneadsdk.videoad_floating_window.VideoAdFloatController;
 import com.obraren.sceneadsdk.web.SceneWebActivity;
-import com.obraren.sceneadsdk.wheel.WheelActivity1;
+import com.obraren.sceneadsdk.wheel.WheelActivity;
 import com.obraren.sceneadsdk.zjtxSignInDialog.ZjtxSignInDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -187,8 +187,8 @@ public class SceneAdSdkTest {
 
         SceneAdSdk.openWheel("task");
         intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(WheelActivity1.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(WheelActivity1.class, intent).setup();
+        assertEquals(WheelActivity.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildActivity(WheelActivity.class, intent).setup();
         assertFalse(SceneAdSdk.generateWheelFragment("task", false).getArguments().getBoolean("extra_enable_btn_back"));
 
         SceneAdSdk.openOfferWall();

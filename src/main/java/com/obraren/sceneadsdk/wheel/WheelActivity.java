@@ -7,7 +7,7 @@ import com.obraren.sceneadsdk.base.BasePageActivity;
 /**
  * 转盘页面, opened by SceneAdSdk.openWheel.
  */
-public class WheelActivity1 extends BasePageActivity {
+public class WheelActivity extends BasePageActivity {
 
     @Override
     protected Fragment createPage() {
