@@ -77,7 +77,7 @@ public abstract class CsjAdLoader extends AdLoader {
     /**
      * The ad native is created with the activity, not the application context.
      */
-    TTAdNative createAdNative2() {
+    TTAdNative createAdNative() {
         return TTAdSdk.getAdManager().createAdNative(activity);
     }
 }

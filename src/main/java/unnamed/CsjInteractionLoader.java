@@ -34,7 +34,7 @@ public class CsjInteractionLoader extends CsjAdLoader {
     @Override
     public void loadAfterInit() {
 
-        createAdNative2().loadInteractionAd(createSlot(), new TTAdNative.InteractionAdListener() {
+        createAdNative().loadInteractionAd(createSlot(), new TTAdNative.InteractionAdListener() {
 
             @Override
             public void onError(int code, String message) {

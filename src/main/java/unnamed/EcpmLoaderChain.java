@@ -29,8 +29,7 @@ public class EcpmLoaderChain {
     }
 
     public static EcpmLoaderChain create(AdLoader target, List<AdLoader> loaders){
-        EcpmLoaderChain pool = new EcpmLoaderChain(target);
-        return pool;
+        return new EcpmLoaderChain(target);
     }
 
     /**
@@ -54,7 +53,7 @@ public class EcpmLoaderChain {
      * A target failure resolves whoever was waiting on it, and a waiting compare loader takes
      * precedence over a pending one. Each is cleared after use so it is handled only once.
      */
-    public void onAdFailed2(AdLoader currLoader, AdLoader nextLoader){
+    public void onAdFailed(AdLoader currLoader, AdLoader nextLoader){
         LogUtils.logi(logTag, toString() + "onAdFailed");
         if(ecmpTargetLoader == currLoader){
             LogUtils.logi(logTag, toString() + "当前广告源为判断ECMP目标广告源");
@@ -139,7 +138,7 @@ public class EcpmLoaderChain {
         }
     }
 
-    public void onAdLoaded2(AdLoader currLoader){
+    public void onAdLoaded(AdLoader currLoader){
         LogUtils.logi(logTag,toString() + "onAdLoaded");
         if(ecmpTargetLoader == currLoader){
             //当前广告源为判断ecpm目标广告源

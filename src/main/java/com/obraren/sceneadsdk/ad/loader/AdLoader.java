@@ -151,7 +151,7 @@ public abstract class AdLoader {
         }
         EcpmLoaderChain chain = getEcpmChain();
         if (chain != null) {
-            chain.onAdFailed2(this, nextLoader);
+            chain.onAdFailed(this, nextLoader);
         } else if (nextLoader != null) {
             nextLoader.load();
         } else {
@@ -461,7 +461,7 @@ public abstract class AdLoader {
             if (loaderGroup != null) {
                 loaderGroup.onLoadResult(AdLoader.this);
             } else if (chain != null) {
-                chain.onAdLoaded2(AdLoader.this);
+                chain.onAdLoaded(AdLoader.this);
             } else {
                 super.onAdLoaded();
             }
