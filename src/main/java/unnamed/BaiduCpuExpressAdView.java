@@ -31,7 +31,7 @@ public class BaiduCpuExpressAdView implements IExpressAdView {
     @Override
     public View createAdView(Context context, Bundle bundle) {
 
-        if ((null == context)) {
+        if (null == context) {
             context = SceneAdSdk.getApplication();
         }
         NamedPreferences preferences = new NamedPreferences(context, "xmsdk_outer_id");

@@ -57,8 +57,7 @@ public class BaiduNativeInteractionLoader extends AdLoader {
             // the empty-list case.
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
-                String s = errorCode.name();
-                LogUtils.loge(AD_LOG_TAG, "BaiduLoader2 onNativeFail " + s);
+                LogUtils.loge(AD_LOG_TAG, "BaiduLoader2 onNativeFail " + errorCode.name());
             }
 
             @Override

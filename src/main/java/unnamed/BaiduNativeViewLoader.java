@@ -57,8 +57,7 @@ public class BaiduNativeViewLoader extends AdLoader {
             // onLoadFail or an empty list.
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
-                String s = errorCode.name();
-                LogUtils.loge(AD_LOG_TAG, "BaiduLoader3 onNativeFail " + s);
+                LogUtils.loge(AD_LOG_TAG, "BaiduLoader3 onNativeFail " + errorCode.name());
 
             }
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Build;
 
 import com.obraren.sceneadsdk.ad.data.PositionConfigBean;
 
@@ -53,7 +52,6 @@ public class GameSdkHandler {
     }
 
     public static void warnUnsupportedOs(Context context, String suffix) {
-        int osLevel = Build.VERSION.SDK_INT;
         // Shows the fixed minimum-version message every time it is called.
         MainThreadToast.show(context, "不支持低版本，仅支持android 5.0或以上版本!");
     }

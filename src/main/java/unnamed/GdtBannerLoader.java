@@ -127,9 +127,8 @@ public class GdtBannerLoader extends BaseAdLoader {
         // The getParent() check stops a repeated doShow() from adding the same view twice, which
         // addView rejects with IllegalStateException.
         if (nativeView != null && nativeView.getParent() == null) {
-            AdWorkerParams adWorkerParams = params;
-            if (adWorkerParams != null) {
-                ViewGroup bannerContainer = adWorkerParams.getBannerContainer();
+            if (params != null) {
+                ViewGroup bannerContainer = params.getBannerContainer();
                 if (bannerContainer != null) {
                     // render() runs before the view is attached. Whether rendering worked is only
                     // logged in onRenderFail/onRenderSuccess and is never passed on.

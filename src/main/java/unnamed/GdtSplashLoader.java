@@ -31,10 +31,9 @@ public class GdtSplashLoader extends BaseAdLoader {
 
     @Override
     public void loadAfterInit() {
-        AdWorkerParams adWorkerParams = params;
         // A splash can only be shown into a container, so without one the next source is tried at
         // once. No SDK request is made and no failure stat is recorded.
-        if (adWorkerParams == null || adWorkerParams.getBannerContainer() == null) {
+        if (params == null || params.getBannerContainer() == null) {
             LogUtils.loge(AD_LOG_TAG, "GDTLoader 加载开屏要一个ViewGroup容器");
             loadNext();
             return;
@@ -117,8 +116,7 @@ public class GdtSplashLoader extends BaseAdLoader {
      * no failure stat.
      */
     private void showSplashAd() {
-        AdWorkerParams adWorkerParams = this.params;
-        boolean adWorkerParamsIsOk = adWorkerParams != null && this.params.getBannerContainer() != null;
+        boolean adWorkerParamsIsOk = this.params != null && this.params.getBannerContainer() != null;
         boolean activityIsOk = activity != null && !activity.isFinishing();
         boolean canAdShow = adWorkerParamsIsOk && this.params.getBannerContainer().isAttachedToWindow() && activityIsOk;
         LogUtils.logi(AD_LOG_TAG, "GDTLoader onADLoaded: , canAdShow " + canAdShow);

@@ -74,7 +74,6 @@ import unnamed.BackgroundTasks;
 import unnamed.KeepAliveManager;
 import unnamed.PageLauncher;
 import unnamed.LockScreenManager;
-import unnamed.ResultCallback;
 import unnamed.NetUrlHelper;
 import unnamed.AsyncInitHelper;
 import unnamed.AdStatistics;
@@ -321,7 +320,7 @@ public class SceneAdSdk {
 	private static void initOnlyOnceTime() {
 		sApplication.registerActivityLifecycleCallbacks(new TopActivityTracker());
 		DebugConfig.debug = params.isDebug();
-		ContextHolder.init((Context) sApplication);
+		ContextHolder.init(sApplication);
 	}
 
 	/**
@@ -497,11 +496,9 @@ public class SceneAdSdk {
 		return jsonObject.toString();
 	}
 
-	public static String signRequestBody(@NonNull String jsonObject) {
+	public static String signRequestBody(@NonNull String json) {
 
-		String json = EncodeUtils.signRequestBody(jsonObject);
-
-		return json;
+		return EncodeUtils.signRequestBody(json);
 	}
 
 
@@ -1023,7 +1020,6 @@ public class SceneAdSdk {
 	 */
 	public static void setAuditMode(boolean isAuditMode) {
 
-		boolean isAuditModeOld = sIsAuditMode;
 		sIsAuditMode = isAuditMode;
 
 	}
@@ -1041,7 +1037,7 @@ public class SceneAdSdk {
 	 */
 	public static void refreshOutAdConfig() {
 
-		ConfigLoader.getInstance(getApplication()).loadConfig((ResultCallback) null);
+		ConfigLoader.getInstance(getApplication()).loadConfig(null);
 		GuideHelper.getInstance(getApplication()).refreshConfig();
 
 	}
@@ -1093,7 +1089,7 @@ public class SceneAdSdk {
 
 	public static void checkUserLogout(Activity activity) {
 		if (isOnlyPreInit() || hasSdkInit()) {
-			UserLogoutManager.getInstance((Context) activity).checkLogout(activity);
+			UserLogoutManager.getInstance(activity).checkLogout(activity);
 		} else {
 			LogUtils.logw(null, "请先初始化再调用 checkUserLogout");
 		}
@@ -1144,8 +1140,7 @@ public class SceneAdSdk {
 		if ("baidu".equals(platform)) {
 			try {
 				Class<?> aClass = Class.forName("dlf");
-				Object instance = aClass.newInstance();
-				expressView = (ExpressView)instance;
+				expressView = (ExpressView) aClass.newInstance();
 			} catch (Exception e) {
 				LogUtils.loge(null, "请添加或更新百度sdk: " + e.getMessage());
 			}

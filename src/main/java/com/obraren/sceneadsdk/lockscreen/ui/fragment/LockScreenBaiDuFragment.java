@@ -214,11 +214,9 @@ public class LockScreenBaiDuFragment extends BaseFragment implements KeyEventLis
         // so they differ. 0 days + 17 h and 1 day + 10 h both give slot 1, so they match. The
         // result is just period1 == period2.
         boolean isSame = true;
-        long oneDayTime = ONE_DAY_MILLIS;
-        long oneDayTime2 = ONE_DAY_MILLIS;
 
-        long day = theFirst / oneDayTime;
-        long dayTime2 = theSecond / oneDayTime2;
+        long day = theFirst / ONE_DAY_MILLIS;
+        long dayTime2 = theSecond / ONE_DAY_MILLIS;
         long firstOffset = theFirst % ONE_DAY_MILLIS;
         int hour = (int) (firstOffset / ONE_HOUR_MILLIS);
         long secondOffset = theSecond % ONE_DAY_MILLIS;

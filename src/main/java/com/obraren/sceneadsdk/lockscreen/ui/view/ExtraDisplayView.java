@@ -50,7 +50,7 @@ public class ExtraDisplayView extends AppCompatImageView {
         LockScreenManager.getApi().setSuccessListener(new RequestListeners.SuccessListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                handleResponse((JSONObject) response);
+                handleResponse(response);
             }
 
             public void handleResponse(JSONObject response) {
