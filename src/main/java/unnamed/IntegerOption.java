@@ -5,10 +5,10 @@ package unnamed;
  */
 public class IntegerOption extends CapacityList<Integer> {
 
-    /** 类型一 */
-    public static final int TYPE_FIRST = 1;
-    /** 类型二 */
-    public static final int TYPE_SECOND = 2;
+    /** 应用回到前台 */
+    public static final int TYPE_FOREGROUND = 1;
+    /** 应用退到后台 */
+    public static final int TYPE_BACKGROUND = 2;
 
     /**
      * @param type 类型

@@ -28,10 +28,10 @@ public final class LockScreenControllerImpl implements LockScreenController {
     private boolean autoShow = true;
 
     //  锁屏速率节流
-    private int intervalMillis = 5 * 60 * 1000;
+    private int intervalMillis = LockScreenConstants.fiveMinutesMillis;
 
     //  锁屏保护时间
-    private int protectMillis = 3 * 60 * 1000;
+    private int protectMillis = LockScreenConstants.threeMinutesMillis;
 
     //  等待中的 锁
     private volatile boolean lockPending = false;
@@ -66,7 +66,7 @@ public final class LockScreenControllerImpl implements LockScreenController {
         ConfigBean config = ConfigLoader.getInstance(SceneAdSdk.getApplication()).getConfig();
         if(config != null){
             // Config gives seconds: 180 becomes 180000 ms. The multiplication is done in int.
-            setProtectMillis(config.getLockScreenProtect() * 1000);
+            setProtectMillis(config.getLockScreenProtect() * LockScreenConstants.millisPerSecond);
             setOpenLockScreen(config.isOpenLockScreen());
         }
         //注册EventBus,接收配置事件
@@ -311,7 +311,7 @@ public final class LockScreenControllerImpl implements LockScreenController {
     public void handleEvent(ConfigEvent event) {
         // Only events of type 1 are handled. The event's own config is preferred, with the
         // loader's config as fallback.
-        if (event == null || event.getType() != 1) {
+        if (event == null || event.getType() != ConfigEvent.TYPE_LOADED) {
             return;
         }
         ConfigBean config = event.getConfig();
@@ -320,7 +320,7 @@ public final class LockScreenControllerImpl implements LockScreenController {
             config = loader.getConfig();
         }
         if (config != null) {
-            setProtectMillis(config.getLockScreenProtect() * 1000);
+            setProtectMillis(config.getLockScreenProtect() * LockScreenConstants.millisPerSecond);
             setOpenLockScreen(config.isOpenLockScreen());
         }
     }

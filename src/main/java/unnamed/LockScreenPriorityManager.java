@@ -156,7 +156,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
                         if (TextUtils.equals(SceneAdSdk.getApplication().getPackageName(), item.getPkgName())) {
                             // Only this app's entry sets the interval: 600 seconds becomes 600000
                             // ms. A missing intervalSeconds yields 0.
-                            LockScreenManager.getController().setIntervalMillis(item.getIntervalSeconds() * 1000);
+                            LockScreenManager.getController().setIntervalMillis(item.getIntervalSeconds() * LockScreenConstants.millisPerSecond);
                         }
                     } catch (Exception e) {
                         LogUtils.loge(LockScreenPriorityManager.class.getSimpleName(), e);

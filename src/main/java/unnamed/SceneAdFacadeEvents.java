@@ -46,26 +46,26 @@ public class SceneAdFacadeEvents {
         int msgCode = event.getWhat();
         LogUtils.logd(null, "SceneAdFacad 收到消息: " + msgCode);
         switch (msgCode) {
-            case 2:
+            case CoinEvent.USER_INFO:
                 UserInfoBean userCoin = event.getData();
                 listener.onUserInfo(userCoin);
                 break;
             // For codes 12 and 22 the status callback fires before onCoinResult. The event data
             // must be a non-null UserInfoBean here, or getUserCoin() throws.
-            case 12:
+            case CoinEvent.COIN_CHANGED:
                 listener.onCoinChanged();
                 userCoin = event.getData();
                 listener.onCoinResult(userCoin.getUserCoin());
                 break;
-            case 13:
+            case CoinEvent.TASK_STARTED:
                 listener.onTaskStarted();
                 break;
-            case 22:
+            case CoinEvent.TASK_COMPLETED:
                 listener.onTaskCompleted();
                 userCoin = event.getData();
                 listener.onCoinResult(userCoin.getUserCoin());
                 break;
-            case 23:
+            case CoinEvent.TASK_FAILED:
                 listener.onTaskFailed();
                 break;
             default:

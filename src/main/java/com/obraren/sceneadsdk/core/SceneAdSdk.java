@@ -434,7 +434,7 @@ public class SceneAdSdk {
 		// The event (code 1) is posted only on a real change. TextUtils.equals treats two nulls as
 		// equal.
 		if (!TextUtils.equals(oldUserIdentify, userIdentify)) {
-			SdkEventBus.getDefault().post(new StringOption(1, userIdentify));
+			SdkEventBus.getDefault().post(new StringOption(StringOption.TYPE_DEFAULT, userIdentify));
 		}
 	}
 
@@ -788,7 +788,7 @@ public class SceneAdSdk {
 
 	/**
 	 * activityStartCount counts activities that are started and not yet stopped. 0 to 1 posts
-	 * IntegerOption(1) (to foreground). 1 to 0 posts IntegerOption(2) (to background).
+	 * IntegerOption(TYPE_FOREGROUND). 1 to 0 posts IntegerOption(TYPE_BACKGROUND).
 	 */
 	static final class TopActivityTracker implements Application.ActivityLifecycleCallbacks {
 		private int activityStartCount;
@@ -815,7 +815,7 @@ public class SceneAdSdk {
 
 			// 应用回到前台
 			if (activityStartCount == 1) {
-				SdkEventBus.getDefault().post(new IntegerOption(1));
+				SdkEventBus.getDefault().post(new IntegerOption(IntegerOption.TYPE_FOREGROUND));
 			}
 		}
 
@@ -838,7 +838,7 @@ public class SceneAdSdk {
 			GuideHelper.getInstance(sApplication).onAppStateChanged(activityStartCount);
 			// 应用退到后台
 			if (activityStartCount == 0) {
-				SdkEventBus.getDefault().post(new IntegerOption(2));
+				SdkEventBus.getDefault().post(new IntegerOption(IntegerOption.TYPE_BACKGROUND));
 			}
 		}
 
@@ -900,7 +900,7 @@ public class SceneAdSdk {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.PACKAGE_ADDED");
 		filter.addDataScheme("package");
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		sApplication.registerReceiver(receiver, filter);
 		sIsRegisterInstallReceiver = true;
 	}
@@ -921,7 +921,7 @@ public class SceneAdSdk {
 			filter.addAction("android.intent.action.PACKAGE_REPLACED");
 			filter.addAction("android.intent.action.PACKAGE_REMOVED");
 			filter.addDataScheme("package");
-			filter.setPriority(1000);
+			filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 			sApplication.registerReceiver(receiver, filter);
 			sRewardAppInstallReceiver = receiver;
 			sIsRegisterRewardAppInstallReceiver = true;

@@ -104,8 +104,8 @@ public class LockScreenBaiDuFragment extends BaseFragment implements KeyEventLis
                     .build();
             View adView = expressAd.createView(requireActivity(), adParams);
             if (adView != null) {
-                // -1 for both sizes is MATCH_PARENT, so the ad fills the content area.
-                this.adContainer.addView(adView, -1, -1);
+                // MATCH_PARENT for both sizes, so the ad fills the content area.
+                this.adContainer.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
 

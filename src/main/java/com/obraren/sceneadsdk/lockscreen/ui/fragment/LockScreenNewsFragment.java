@@ -141,7 +141,7 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
         // Only type 1 is handled. At the guide-coin limit every guide-coin item is removed; below
         // it the list is only redrawn while the fragment is not user-visible.
         switch (event.getType()) {
-            case 1:
+            case GuideCoinEvent.TYPE_COIN_CHANGED:
                 NewsManager newsManager = NewsManager.getInstance(getContext());
                 if (newsManager.getGuideCoinCount() >= newsManager.getGuideCoinLimit()) {
                     newsAdapter.removeAllGuideCoinItems();
