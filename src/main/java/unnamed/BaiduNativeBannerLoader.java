@@ -42,8 +42,8 @@ public class BaiduNativeBannerLoader extends AdLoader {
 
         this.baiduNative = new BaiduNative(this.activity, positionId, new BaiduNative.BaiduNativeLoadAdListener() {
             @Override
-            public void onLoadFail(String reason, String s1) {
-                String msg = s1 + "-" + reason;
+            public void onLoadFail(String reason, String code) {
+                String msg = code + "-" + reason;
                 LogUtils.loge(AD_LOG_TAG, "BaiduLoader5 onLoadFail " + msg);
                 loadFailStat(msg);
                 loadNext();

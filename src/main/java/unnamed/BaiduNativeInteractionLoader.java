@@ -61,9 +61,9 @@ public class BaiduNativeInteractionLoader extends AdLoader {
             }
 
             @Override
-            public void onLoadFail(String reason, String s1) {
-                // The message is s1 and reason joined by "-", for example "s1-reason".
-                String errMsg = s1 + "-" + reason;
+            public void onLoadFail(String reason, String code) {
+                // The message is code and reason joined by "-", for example "code-reason".
+                String errMsg = code + "-" + reason;
                 LogUtils.loge(AD_LOG_TAG, "BaiduLoader2 onAdFail " + errMsg);
                 loadFailStat(errMsg);
                 loadNext();

@@ -62,9 +62,9 @@ public class BaiduNativeViewLoader extends AdLoader {
             }
 
             @Override
-            public void onLoadFail(String reason, String s1) {
-                // The error text has the form "s1-reason".
-                String errMsg = s1 + "-" + reason;
+            public void onLoadFail(String reason, String code) {
+                // The error text has the form "code-reason".
+                String errMsg = code + "-" + reason;
                 LogUtils.loge(AD_LOG_TAG, "BaiduLoader3 onAdFail " + errMsg);
                 loadFailStat(errMsg);
                 loadNext();

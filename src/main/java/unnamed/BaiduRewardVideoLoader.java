@@ -46,7 +46,7 @@ public class BaiduRewardVideoLoader extends AdLoader {
 
             // The float argument is ignored, and only the close is forwarded.
             @Override
-            public void onAdClose(float v) {
+            public void onAdClose(float playScale) {
                 LogUtils.logi(AD_LOG_TAG, "BaiduLoader6 onAdClosed");
                 if (null != adListener) {
                     adListener.onAdClosed();
@@ -54,9 +54,9 @@ public class BaiduRewardVideoLoader extends AdLoader {
             }
 
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(AD_LOG_TAG, "BaiduLoader6 onAdFailed " + s);
-                loadFailStat(s);
+            public void onAdFailed(String reason) {
+                LogUtils.loge(AD_LOG_TAG, "BaiduLoader6 onAdFailed " + reason);
+                loadFailStat(reason);
                 loadNext();
             }
 

@@ -65,9 +65,9 @@ public class BaiduSplashLoader extends AdLoader {
             // A failure records the reason and hands over to the next source. adListener is not
             // called.
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(AD_LOG_TAG, "BaiduLoader1 onAdFailed " + s);
-                loadFailStat(s);
+            public void onAdFailed(String reason) {
+                LogUtils.loge(AD_LOG_TAG, "BaiduLoader1 onAdFailed " + reason);
+                loadFailStat(reason);
                 loadNext();
             }
 

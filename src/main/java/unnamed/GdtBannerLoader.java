@@ -29,7 +29,7 @@ public class GdtBannerLoader extends BaseAdLoader {
 
     @Override
     public void loadAfterInit() {
-        NativeExpressAD mAdManager = new NativeExpressAD(application, new ADSize(-1, -2), positionId, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(application, new ADSize(-1, -2), positionId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 LogUtils.logi(AD_LOG_TAG, "GDTLoader onADLoaded");
@@ -112,13 +112,13 @@ public class GdtBannerLoader extends BaseAdLoader {
             }
         });
 
-        mAdManager.setVideoOption(new VideoOption.Builder()
+        nativeExpressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build());
 
         // Requests exactly one ad; onADLoaded uses only the first entry.
-        mAdManager.loadAD(1);
+        nativeExpressAD.loadAD(1);
     }
 
 

@@ -70,8 +70,8 @@ public class GdtInterstitialLoader extends BaseAdLoader {
                             }
 
                             @Override
-                            public void onVideoReady(long l) {
-                                LogUtils.logi(null, "GDTLoader12 onVideoReady,videoDuration:" + l);
+                            public void onVideoReady(long videoDuration) {
+                                LogUtils.logi(null, "GDTLoader12 onVideoReady,videoDuration:" + videoDuration);
                             }
 
                             @Override

@@ -66,12 +66,12 @@ public class GdtSplashLoader extends BaseAdLoader {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 // Counts as finished the first time the tick value is 900 or below. For example,
                 // ticks of 2900, 1900 and 900 send onVideoFinish on the third, and later ticks
                 // send nothing.
-                if (l <= 900L && adListener != null && !videoFinishSent) {
-                    LogUtils.logi(AD_LOG_TAG, "GDTLoader onADTick: " + l);
+                if (millisUntilFinished <= 900L && adListener != null && !videoFinishSent) {
+                    LogUtils.logi(AD_LOG_TAG, "GDTLoader onADTick: " + millisUntilFinished);
                     adListener.onVideoFinish();
                     videoFinishSent = true;
                 }
