@@ -45,8 +45,8 @@ public class AdWorker {
     private long requestStartTime;
     private long createTime;
 
-    public AdWorker(Activity context, String sceneAdId) {
-        this(context, sceneAdId, null);
+    public AdWorker(Activity activity, String sceneAdId) {
+        this(activity, sceneAdId, null);
     }
 
     public AdWorker(Activity activity, String sceneAdId, AdWorkerParams params) {
@@ -84,7 +84,7 @@ public class AdWorker {
         if (sources == null) {
             return;
         }
-        List<AdSource> webSources = new ArrayList<>();
+        List<AdSource> adSources = new ArrayList<>();
         List<PositionConfigBean.PositionConfigItem> adPositions = new ArrayList<>();
         boolean isUseCache = isUseCache();
 
@@ -103,22 +103,22 @@ public class AdWorker {
                     continue;
                 }
             }
-            // Both lists grow together, so index i of webSources always belongs to index i of
+            // Both lists grow together, so index i of adSources always belongs to index i of
             // adPositions.
-            webSources.add(adSource);
+            adSources.add(adSource);
             adPositions.add(adPosition);
         }
         // This is the time from load() to config arrival. Only the head loader records it.
         long cost = System.currentTimeMillis() - requestStartTime;
         //构建加载器链表
-        if (webSources.size() > 0) {
+        if (adSources.size() > 0) {
             List<AdLoader> listLoader = new ArrayList<>();
             // The old head is destroyed before it is replaced, so a second load does not leave the
             // previous chain running.
             if (loader != null) {
                 loader.destroy();
             }
-            loader = AdLoaderFactory.createLoader(activity, webSources.get(0), adPositions.get(0), listener, params, sceneAdId);
+            loader = AdLoaderFactory.createLoader(activity, adSources.get(0), adPositions.get(0), listener, params, sceneAdId);
             loader.setCurrentIndex(0);
             loader.setRequestConfigTimeCost(cost);
             loader.setTargetWorker(this);
@@ -126,10 +126,8 @@ public class AdWorker {
             AdLoader lastLoader = loader;
             // Each loader links to the next one. For example, three usable sources give the chain
             // 0 -> 1 -> 2 with current indexes 0, 1 and 2.
-            for (int i = 1; i < webSources.size(); i++) {
-                AdSource tempWebSource = webSources.get(i);
-                PositionConfigBean.PositionConfigItem tempPosition = adPositions.get(i);
-                AdLoader nextLoader = AdLoaderFactory.createLoader(activity, tempWebSource, tempPosition, listener, params, sceneAdId);
+            for (int i = 1; i < adSources.size(); i++) {
+                AdLoader nextLoader = AdLoaderFactory.createLoader(activity, adSources.get(i), adPositions.get(i), listener, params, sceneAdId);
                 nextLoader.setCurrentIndex(i);
                 nextLoader.setTargetWorker(this);
                 lastLoader.setNextLoader(nextLoader);

@@ -245,17 +245,17 @@ public class SceneAdSdk {
 	 * If the class is absent, this logs an error and skips.
 	 */
 	private static void initCSJGameSdk() {
-		String processName_mainProcess = sApplication.getPackageName();
-		String processName_Miniserver = processName_mainProcess + ":miniapp";
+		String mainProcessName = sApplication.getPackageName();
+		String miniappProcessPrefix = mainProcessName + ":miniapp";
 		String currentProcessName = getCurrentProcessName();
-		boolean is = false;
-		if (currentProcessName.equals(processName_mainProcess)) {
-			is = true;
+		boolean isGameProcess = false;
+		if (currentProcessName.equals(mainProcessName)) {
+			isGameProcess = true;
 		}
-		if (currentProcessName.startsWith(processName_Miniserver)) {
-			is = true;
+		if (currentProcessName.startsWith(miniappProcessPrefix)) {
+			isGameProcess = true;
 		}
-		if (!is) {
+		if (!isGameProcess) {
 			LogUtils.logw(null, "非指定进程 ，不初始化csj游戏 SDK : " + currentProcessName);
 			return;
 		}
@@ -329,7 +329,7 @@ public class SceneAdSdk {
 	 */
 	private static boolean checkNeedInit(Application application) {
 
-		boolean bool = true;
+		boolean needInit = true;
 
 		try {
 			String currentProcessName = getCurrentProcessName();
@@ -338,7 +338,7 @@ public class SceneAdSdk {
 				// 取进程名中冒号后的部分，没有冒号时为整个进程名
 				String suffix = currentProcessName.replaceAll(".*:(.*)", "$1");
 				if (ProcessFilter.excludedProcesses.contains(suffix)) {
-					bool = false;
+					needInit = false;
 				}
 			}
 
@@ -346,7 +346,7 @@ public class SceneAdSdk {
 			e.printStackTrace();
 		}
 
-		return bool;
+		return needInit;
 	}
 
 	private static boolean isMainProcess(Context context) {
@@ -1063,8 +1063,8 @@ public class SceneAdSdk {
 
 	public static BaseFragment generateIntegralWallFragment() {
 		SceneWebFragment fragment = SceneWebFragment.newInstance();
-		String repalceUrl = NetUrlHelper.getBaseUrl() + "scenead-frontend/export-quantity/task-list?showbackbtn=0";
-		fragment.setUrl(repalceUrl);
+		String url = NetUrlHelper.getBaseUrl() + "scenead-frontend/export-quantity/task-list?showbackbtn=0";
+		fragment.setUrl(url);
 		return fragment;
 	}
 

@@ -95,25 +95,25 @@ public class VideoAdFloatController {
         ivIcon.setImageResource(appIcon);
 
         WindowManager manager = getCurWindowManager();
-        WindowManager.LayoutParams l = new WindowManager.LayoutParams();
-        l.format = PixelFormat.TRANSPARENT;
-        l.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        l.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        l.y = PxUtils.dip2px(56);
-        l.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-        l.windowAnimations = 0;
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        layoutParams.format = PixelFormat.TRANSPARENT;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.y = PxUtils.dip2px(56);
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+        layoutParams.windowAnimations = 0;
         // The tip neither takes focus nor receives touches, so input reaches the content beneath
         // it.
-        l.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager
                 .LayoutParams.FLAG_NOT_TOUCHABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // An application window needs a window manager from a live Activity, hence the
         // top-activity lookup.
-        l.type = WindowManager.LayoutParams.TYPE_APPLICATION;
-        view.setLayoutParams(l);
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        view.setLayoutParams(layoutParams);
         // With no top activity the manager is null. The resulting exception is caught here and no
         // tip is shown.
         try {
-            manager.addView(view, l);
+            manager.addView(view, layoutParams);
         } catch (Exception e) {
             e.printStackTrace();
         }

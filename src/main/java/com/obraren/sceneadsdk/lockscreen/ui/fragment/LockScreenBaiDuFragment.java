@@ -171,10 +171,10 @@ public class LockScreenBaiDuFragment extends BaseFragment implements KeyEventLis
 
     private void updateTime() {
         long currentTime = System.currentTimeMillis();
-        SimpleDateFormat millisFmt = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        String millisStr = millisFmt.format(currentTime);
+        SimpleDateFormat timeFmt = new SimpleDateFormat("HH:mm", Locale.CHINA);
+        String timeStr = timeFmt.format(currentTime);
         if (timeText != null) {
-            timeText.setText(millisStr);
+            timeText.setText(timeStr);
         }
 
         // The clock text changes every tick, but the date and lunar lines are only rebuilt when
@@ -215,26 +215,26 @@ public class LockScreenBaiDuFragment extends BaseFragment implements KeyEventLis
         // result is just period1 == period2.
         boolean isSame = true;
 
-        long day = theFirst / ONE_DAY_MILLIS;
-        long dayTime2 = theSecond / ONE_DAY_MILLIS;
+        long firstDay = theFirst / ONE_DAY_MILLIS;
+        long secondDay = theSecond / ONE_DAY_MILLIS;
         long firstOffset = theFirst % ONE_DAY_MILLIS;
-        int hour = (int) (firstOffset / ONE_HOUR_MILLIS);
+        int firstHour = (int) (firstOffset / ONE_HOUR_MILLIS);
         long secondOffset = theSecond % ONE_DAY_MILLIS;
-        int hour2 = (int) (secondOffset / ONE_HOUR_MILLIS);
+        int secondHour = (int) (secondOffset / ONE_HOUR_MILLIS);
 
         long period1;
         long period2;
-        if (hour >= 16) {
-            day++;
-            period1 = (day) * ONE_DAY_MILLIS;
+        if (firstHour >= 16) {
+            firstDay++;
+            period1 = (firstDay) * ONE_DAY_MILLIS;
         } else {
-            period1 = (day) * ONE_DAY_MILLIS;
+            period1 = (firstDay) * ONE_DAY_MILLIS;
         }
-        if (hour2 >= 16) {
-            dayTime2++;
-            period2 = (dayTime2) * ONE_DAY_MILLIS;
+        if (secondHour >= 16) {
+            secondDay++;
+            period2 = (secondDay) * ONE_DAY_MILLIS;
         } else {
-            period2 = (dayTime2) * ONE_DAY_MILLIS;
+            period2 = (secondDay) * ONE_DAY_MILLIS;
         }
         if (period1 == period2) {
             isSame &= true;
