@@ -3,7 +3,7 @@ package unnamed;
 /**
  * @Description 锁屏管理控制器
  */
-public interface LockScreenController extends AdProgressState, LockScreenPriorities {
+public interface LockScreenController extends ChargeState, LockScreenPriorities {
 
     /**
      * 设置用户锁屏开关

@@ -39,8 +39,8 @@ public final class LockScreenControllerImpl implements LockScreenController {
     //  优先级管理器
     private final LockScreenPriorities priorityManager = new LockScreenPriorityManager();
 
-    //  进度展示状态
-    private final AdProgressState adState = new AdProgressStateImpl();
+    //  充电状态
+    private final ChargeState chargeState = new ChargeStateImpl();
 
     private PrimaryStrategy primaryStrategy;
 
@@ -258,52 +258,52 @@ public final class LockScreenControllerImpl implements LockScreenController {
 
 
     /**
-     * Progress methods delegate to one AdProgressStateImpl, so all callers share the same flag,
-     * ratio, count and tag.
+     * Charge-state methods delegate to one ChargeStateImpl, so all callers share the same charging
+     * flag, ratio, battery level and tag.
      */
     @Override
-    public void setFlag(boolean flag) {
-        adState.setFlag(flag);
+    public void setCharging(boolean charging) {
+        chargeState.setCharging(charging);
     }
 
     @Override
-    public boolean isFlag() {
-        return adState.isFlag();
+    public boolean isCharging() {
+        return chargeState.isCharging();
     }
 
     @Override
-    public int getLevel() {
-        return adState.getLevel();
+    public int getChargeStage() {
+        return chargeState.getChargeStage();
     }
 
     @Override
-    public void setCount(int count) {
-        adState.setCount(count);
+    public void setBatteryLevel(int level) {
+        chargeState.setBatteryLevel(level);
     }
 
     @Override
-    public int getCount() {
-        return adState.getCount();
+    public int getBatteryLevel() {
+        return chargeState.getBatteryLevel();
     }
 
     @Override
-    public void setRatio(float ratio) {
-        adState.setRatio(ratio);
+    public void setBatteryRatio(float ratio) {
+        chargeState.setBatteryRatio(ratio);
     }
 
     @Override
-    public float getRatio() {
-        return adState.getRatio();
+    public float getBatteryRatio() {
+        return chargeState.getBatteryRatio();
     }
 
     @Override
     public void setTag(String tag) {
-        adState.setTag(tag);
+        chargeState.setTag(tag);
     }
 
     @Override
     public String getTag() {
-        return adState.getTag();
+        return chargeState.getTag();
     }
 
     /** 接收到事件以后，解析字段信息  */

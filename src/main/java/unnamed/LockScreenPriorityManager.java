@@ -53,7 +53,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
                         //标志位重置为 false
                         needsFetch = false;
 
-                        synchronized (AdProgressStateImpl.class) {
+                        synchronized (ChargeStateImpl.class) {
                             // Nothing is written when the list is empty, so an earlier cached list
                             // is kept.
                             if (priorities.isEmpty()) {
@@ -88,7 +88,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
             return null;
         }
         Integer priority = null;
-        synchronized (AdProgressStateImpl.class) {
+        synchronized (ChargeStateImpl.class) {
             for (PriorityItem item : priorities) {
                 //将传递进来的包名 与 item封装的包名进行判断 获取到值
                 if (item.getPkgName().equals(pkgName)) {
@@ -135,7 +135,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
     private void parsePriorities(JSONArray array) {
         if (array != null && array.length() != 0) {
             //同步块
-            synchronized (AdProgressStateImpl.class) {
+            synchronized (ChargeStateImpl.class) {
                 // A new list replaces the one held, cached or fetched before.
                 priorities.clear();
                 //遍历拿出 其内部所有的 JSONObject json;

@@ -56,10 +56,10 @@ class ScreenEventReceiver implements ReceiverRegistrar {
 
         switch (intent.getAction()) {
           case Intent.ACTION_POWER_CONNECTED:
-            LockScreenManager.getController().setFlag(true);
+            LockScreenManager.getController().setCharging(true);
             break;
           case Intent.ACTION_POWER_DISCONNECTED:
-            LockScreenManager.getController().setFlag(false);
+            LockScreenManager.getController().setCharging(false);
             if (lockScreenView != null) {
               lockScreenView.onPowerDisconnected();
             }
@@ -70,15 +70,15 @@ class ScreenEventReceiver implements ReceiverRegistrar {
             int pluggedStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
             boolean isCharging = pluggedStatus == BatteryManager.BATTERY_STATUS_CHARGING
                 || pluggedStatus == BatteryManager.BATTERY_STATUS_FULL;
-            LockScreenManager.getController().setFlag(isCharging);
+            LockScreenManager.getController().setCharging(isCharging);
 
             // Level and percent change only when the level differs. Percent is a fraction from 0
             // to 1, e.g. level 45 of scale 100 gives 0.45.
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            if (LockScreenManager.getController().getCount() != level) {
-              LockScreenManager.getController().setCount(level);
-              LockScreenManager.getController().setRatio((float) level / scale);
+            if (LockScreenManager.getController().getBatteryLevel() != level) {
+              LockScreenManager.getController().setBatteryLevel(level);
+              LockScreenManager.getController().setBatteryRatio((float) level / scale);
             }
 
             // The view is notified on every battery broadcast, even when the level is unchanged.

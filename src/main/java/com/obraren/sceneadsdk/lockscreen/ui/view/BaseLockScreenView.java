@@ -96,10 +96,10 @@ public class BaseLockScreenView extends FrameLayout implements IScrollView {
     private void updateBattery() {
         LockScreenController controller = LockScreenManager.getController();
         String state = "";
-        if (controller.isFlag()) {
-            state = controller.getLevel() == 2 ? "已充满 " : controller.getLevel() == 1 ? "即将充满 " : "充电中 ";
+        if (controller.isCharging()) {
+            state = controller.getChargeStage() == 2 ? "已充满 " : controller.getChargeStage() == 1 ? "即将充满 " : "充电中 ";
         }
-        batteryText.setText(state + controller.getCount() + "%");
+        batteryText.setText(state + controller.getBatteryLevel() + "%");
     }
 
     @Override
