@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.volley.Response;
+
 import org.json.JSONObject;
 
 /**
@@ -7,9 +9,9 @@ import org.json.JSONObject;
  */
 public interface LockScreenApi {
 
-    LockScreenApi setErrorListener(RequestListeners.FailureListener l);
+    LockScreenApi setErrorListener(Response.ErrorListener l);
 
-    LockScreenApi setSuccessListener(RequestListeners.SuccessListener<JSONObject> l);
+    LockScreenApi setSuccessListener(Response.Listener<JSONObject> l);
 
     /**
      * Clears params and builder. Call before any setter or request.

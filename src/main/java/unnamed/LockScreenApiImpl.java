@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.obraren.sceneadsdk.log.LogUtils;
 
 import org.json.JSONException;
@@ -39,13 +40,13 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     }
 
     @Override
-    public LockScreenApi setSuccessListener(RequestListeners.SuccessListener<JSONObject> l) {
+    public LockScreenApi setSuccessListener(Response.Listener<JSONObject> l) {
         mBuilder.setSuccessListener(l);
         return this;
     }
 
     @Override
-    public LockScreenApi setErrorListener(RequestListeners.FailureListener l) {
+    public LockScreenApi setErrorListener(Response.ErrorListener l) {
         mBuilder.setErrorListener(l);
         return this;
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.log.LogUtils;
@@ -39,7 +40,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
     @Override
     public void fetchPriorities() {
         LockScreenManager.getApi()
-                .setSuccessListener(new RequestListeners.SuccessListener<JSONObject>() {
+                .setSuccessListener(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         //首先获取到优先级 jsonArray
@@ -70,7 +71,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
                             LockScreenManager.getPrefs().setLockPriority(jsonArray.toString());
                         }
                     }
-                }).setErrorListener(new RequestListeners.FailureListener() {
+                }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.loge(LockScreenPriorityManager.class.getSimpleName(), error);

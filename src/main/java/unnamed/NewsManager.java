@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
@@ -65,14 +66,14 @@ public final class NewsManager extends ApiRequest {
         newRequestBuilder()
                 .url(buildUrl("/api/news/list"))
                 .json(params)
-                .success(new RequestListeners.SuccessListener<JSONObject>() {
+                .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         readGuideCoins(response);
                         callback.onSuccess(new Gson().fromJson(response.toString(), NewsListData.class), page);
                     }
                 })
-                .fail(new RequestListeners.FailureListener() {
+                .fail(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         callback.onFail(error.getMessage());
@@ -87,7 +88,7 @@ public final class NewsManager extends ApiRequest {
         newRequestBuilder()
                 .url(buildUrl("/api/news/guideCoin"))
                 .json(new JSONObject())
-                .success(new RequestListeners.SuccessListener<JSONObject>() {
+                .success(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         readGuideCoins(response);
@@ -95,7 +96,7 @@ public final class NewsManager extends ApiRequest {
                         EventBus.getDefault().post(new GuideCoinEvent(GuideCoinEvent.TYPE_COIN_CHANGED, guideCoinCount));
                     }
                 })
-                .fail(new RequestListeners.FailureListener() {
+                .fail(new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         callback.onFail(error.getMessage());

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Response;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.obraren.sceneadsdk.lockscreen.model.ExtraDisplayConfig;
@@ -22,7 +23,6 @@ import unnamed.ImageLoader;
 import unnamed.ImageOptionsProvider;
 import unnamed.LockScreenManager;
 import unnamed.PageLauncher;
-import unnamed.RequestListeners;
 
 /**
  * Lock-screen image that loads its config when attached and shows it at most once per day for its
@@ -47,7 +47,7 @@ public class ExtraDisplayView extends AppCompatImageView {
         super.onAttachedToWindow();
         detached = false;
 
-        LockScreenManager.getApi().setSuccessListener(new RequestListeners.SuccessListener<JSONObject>() {
+        LockScreenManager.getApi().setSuccessListener(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 handleResponse(response);
