@@ -35,10 +35,6 @@ public abstract class ApiRequest {
         return NetRequest.builder(mContext);
     }
 
-    protected NetRequest.Builder newBuilder() {
-        return newRequestBuilder();
-    }
-
     /**
      * Posts params (none when null) to host + service + path; callback gets the answer's data
      * parsed as clazz, or a failure.

@@ -33,7 +33,7 @@ public class AppOfferDrainageController extends ApiRequest {
      */
     public void send() {
         String url = getUrl(DRAINAGE_INDEX_PATH);
-        request.method(1).url(url).json(params).build().request();
+        request.method(1).url(url).json(params).build().send();
         request = null;
         params = null;
     }

@@ -25,7 +25,7 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     public LockScreenApi begin() {
         // Replaces params and builder, dropping anything set since the last begin().
         params = new JSONObject();
-        mBuilder = newBuilder();
+        mBuilder = newRequestBuilder();
         return this;
     }
 
@@ -41,13 +41,13 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
 
     @Override
     public LockScreenApi setSuccessListener(Response.Listener<JSONObject> l) {
-        mBuilder.setSuccessListener(l);
+        mBuilder.success(l);
         return this;
     }
 
     @Override
     public LockScreenApi setErrorListener(Response.ErrorListener l) {
-        mBuilder.setErrorListener(l);
+        mBuilder.fail(l);
         return this;
     }
 
@@ -55,9 +55,9 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     public void requestPriority() {
         // 拼接链接
         String url = buildUrl("/api/lockScreenAd/priority");
-        mBuilder.setUrl(url)
-                .setParams(params)
-                .setMethod(Request.Method.GET)
+        mBuilder.url(url)
+                .json(params)
+                .method(Request.Method.GET)
                 .build()
                 .send();
     }
@@ -65,9 +65,9 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     @Override
     public void requestModifyStatus() {
         String url = buildUrl("/api/lockScreenAd/modifyStatus");
-        mBuilder.setUrl(url)
-                .setParams(params)
-                .setMethod(Request.Method.POST)
+        mBuilder.url(url)
+                .json(params)
+                .method(Request.Method.POST)
                 .build()
                 .send();
     }
@@ -75,9 +75,9 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     @Override
     public void requestSdkConfig() {
         String url = buildUrl("/api/sdkConfig/");
-        mBuilder.setUrl(url)
-                .setParams(params)
-                .setMethod(Request.Method.GET)
+        mBuilder.url(url)
+                .json(params)
+                .method(Request.Method.GET)
                 .build()
                 .send();
     }
@@ -87,8 +87,8 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
         // Built from the base host directly instead of buildUrl(), and sent without the params
         // object.
         String url = NetHosts.getBaseUrl() + "scenead_activity_service/api/ad/drink/config";
-        mBuilder.setUrl(url)
-                .setMethod(Request.Method.GET)
+        mBuilder.url(url)
+                .method(Request.Method.GET)
                 .build()
                 .send();
     }

@@ -69,11 +69,6 @@ public final class NetRequest {
         queue().add(new EnvelopeRequest(this));
     }
 
-    /** Same as send. */
-    public void request() {
-        send();
-    }
-
     private static synchronized RequestQueue queue() {
         if (sQueue == null) {
             sQueue = new RequestQueue(new NoCache(), new UrlConnectionNetwork());
@@ -229,18 +224,10 @@ public final class NetRequest {
             return this;
         }
 
-        public Builder setUrl(String url) {
-            return url(url);
-        }
-
         /** A Volley Request.Method value. */
         public Builder method(int method) {
             this.method = method;
             return this;
-        }
-
-        public Builder setMethod(int method) {
-            return method(method);
         }
 
         public Builder json(JSONObject params) {
@@ -248,26 +235,14 @@ public final class NetRequest {
             return this;
         }
 
-        public Builder setParams(JSONObject params) {
-            return json(params);
-        }
-
         public Builder success(Response.Listener<JSONObject> listener) {
             this.successListener = listener;
             return this;
         }
 
-        public Builder setSuccessListener(Response.Listener<JSONObject> listener) {
-            return success(listener);
-        }
-
         public Builder fail(Response.ErrorListener listener) {
             this.errorListener = listener;
             return this;
-        }
-
-        public Builder setErrorListener(Response.ErrorListener listener) {
-            return fail(listener);
         }
 
         public NetRequest build() {
