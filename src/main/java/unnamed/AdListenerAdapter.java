@@ -4,8 +4,7 @@ import com.obraren.sceneadsdk.core.IAdListener;
 
 /**
  * IAdListener with nothing to do in every callback, so a caller overrides only the callbacks it
- * needs (and may still call super). AdListener, AdEventListener and AdWorkerListener are the
- * same adapter under the names other callers use.
+ * needs (and may still call super).
  */
 public class AdListenerAdapter implements IAdListener {
 

@@ -9,7 +9,7 @@ import com.obraren.sceneadsdk.core.AdWorkerParams;
  */
 public class SplashAdWorker extends AdWorker {
 
-    public SplashAdWorker(Activity activity, String sceneAdId, AdWorkerParams params, AdEventListener listener) {
+    public SplashAdWorker(Activity activity, String sceneAdId, AdWorkerParams params, AdListenerAdapter listener) {
         super(activity, sceneAdId, params, listener);
     }
 }

@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AdEventListener;
+import unnamed.AdListenerAdapter;
 import unnamed.AdPreloader;
 import unnamed.AdSwitch;
 import unnamed.AgreementChecker;
@@ -725,7 +725,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        adWorker = new SplashAdWorker(activity, materialId, adParams, new AdEventListener() {
+        adWorker = new SplashAdWorker(activity, materialId, adParams, new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 LogUtil.log(TAG, "onAdLoaded");

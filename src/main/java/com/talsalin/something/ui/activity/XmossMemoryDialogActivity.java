@@ -28,7 +28,7 @@ import com.obraren.sceneadsdk.core.AdWorkerParams;
 
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
-import unnamed.AdListener;
+import unnamed.AdListenerAdapter;
 import unnamed.AdWorker;
 
 /**
@@ -129,7 +129,7 @@ public class XmossMemoryDialogActivity extends XmossBaseActivity implements View
         AdWorkerParams params = new AdWorkerParams();
         params.setBannerContainer(null);
         //  加载广告
-        mAdWorker = new AdWorker(this, adPosition, params, new AdListener() {
+        mAdWorker = new AdWorker(this, adPosition, params, new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 if (isDestroyed() || isFinishing()) {
@@ -192,7 +192,7 @@ public class XmossMemoryDialogActivity extends XmossBaseActivity implements View
         if (mVideoAdWorker != null) {
             mVideoAdWorker.destroy();
         }
-        mVideoAdWorker = new AdWorker(this, adPosition, params, new AdListener() {
+        mVideoAdWorker = new AdWorker(this, adPosition, params, new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 if(isDestroyed() || isFinishing()) return;

@@ -30,7 +30,7 @@ import com.obraren.sceneadsdk.core.AdWorkerParams;
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 
 import unnamed.AdWorker;
-import unnamed.AdWorkerListener;
+import unnamed.AdListenerAdapter;
 
 public class XmossWifiAccelerateResultActivity extends XmossBaseCompatActivity  implements View.OnClickListener{
 
@@ -161,7 +161,7 @@ public class XmossWifiAccelerateResultActivity extends XmossBaseCompatActivity  
     private void updateAdInfo() {
         AdWorkerParams adWorkerParams = new AdWorkerParams();
         adWorkerParams.setBannerContainer(null);
-        mAdWorker = new AdWorker(this, "563", adWorkerParams, new AdWorkerListener() {
+        mAdWorker = new AdWorker(this, "563", adWorkerParams, new AdListenerAdapter() {
             @Override
             public void onAdLoaded() {
                 if (isDestroyed() || isFinishing()){
