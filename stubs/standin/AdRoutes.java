@@ -58,7 +58,7 @@ public final class AdRoutes {
         JSONArray images = new JSONArray();
         JSONArray names = ad.optJSONArray("images");
         for (int i = 0; names != null && i < names.length(); i++) {
-            images.put(s.baseUrl() + "/standin/adimage/" + names.getString(i));
+            images.put(s.baseUrl() + IMAGE + names.getString(i));
         }
         return new JSONObject().put("code", 0).put("ad", new JSONObject(ad.toString())
                 .put("id", platform + "-" + positionId + "-" + n)

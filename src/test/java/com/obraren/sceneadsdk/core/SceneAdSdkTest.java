@@ -125,7 +125,7 @@ public class SceneAdSdkTest {
         return events.stream().filter(e -> type.isInstance(e) && ((CapacityList<?>) e).getWhat() == what).count();
     }
 
-    /** J1, J2: init after two preInits; one foreground and one background event per change. */
+    /** Init after two preInits; one foreground and one background event per change. */
     @Test
     public void initTracksActivitiesAndPostsForegroundOnce() throws Exception {
         SceneAdSdk.preInit(app, params());
@@ -148,7 +148,7 @@ public class SceneAdSdkTest {
         assertEquals(value, list.get(0));
     }
 
-    /** J3: identity, the channel cached before init, and the signed request header. */
+    /** Identity, the channel cached before init, and the signed request header. */
     @Test
     public void identityChannelAndSignedHeader() throws Exception {
         SceneAdSdk.updateActivityChannel("spring");
@@ -168,7 +168,7 @@ public class SceneAdSdkTest {
         assertEquals(EncodeUtils.generateSignature(header), signature);
     }
 
-    /** J4: each page opens with the extras passed and shows them. */
+    /** Each page opens with the extras passed and shows them. */
     @Test
     public void pagesOpenWithTheirExtras() throws Exception {
         SceneAdSdk.init(app, params());
@@ -209,7 +209,7 @@ public class SceneAdSdkTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** J5: the coin facade routes coin events until it is unregistered. */
+    /** The coin facade routes coin events until it is unregistered. */
     @Test
     public void coinFacadeRoutesEventsUntilUnregistered() throws Exception {
         SceneAdSdk.init(app, params());
@@ -234,7 +234,7 @@ public class SceneAdSdkTest {
         assertTrue(calls.isEmpty());
     }
 
-    /** J5: a closed account is told at start and can be restored. */
+    /** A closed account is told at start and can be restored. */
     @Test
     public void closedAccountIsNoticedAndRestored() throws Exception {
         SceneAdSdk.preInit(app, params());
@@ -257,7 +257,7 @@ public class SceneAdSdkTest {
         assertEquals(200, connection.getResponseCode());
     }
 
-    /** J5: lock-screen switch, page statistics, web-page messages, status and side-SDK hooks. */
+    /** Lock-screen switch, page statistics, web-page messages, status and side-SDK hooks. */
     @Test
     public void switchesStatisticsAndHooks() throws Exception {
         SceneAdSdk.init(app, params());
@@ -274,7 +274,7 @@ public class SceneAdSdkTest {
         assertTrue(SceneAdSdk.hasCsjUroiSdkInit());
     }
 
-    /** J5: the reward-app receiver is registered once and unregistered; installs reach the reward helper. */
+    /** The reward-app receiver is registered once and unregistered; installs reach the reward helper. */
     @Test
     public void installReceiversFollowRegistration() {
         SceneAdSdk.init(app, params());
@@ -286,7 +286,7 @@ public class SceneAdSdkTest {
         assertEquals(0, shadowOf(app).getReceiversForIntent(added).size());
     }
 
-    /** J6, J7: "baidu" gives the Baidu content view; other platforms the empty view the lock page skips. */
+    /** "baidu" gives the Baidu content view; other platforms the empty view the lock page skips. */
     @Test
     public void expressViewByPlatform() {
         SceneAdSdk.init(app, params());
@@ -320,7 +320,7 @@ public class SceneAdSdkTest {
         }
     }
 
-    /** J7: the video tip shows the configured text and goes after the configured time; launch guard; game warning. */
+    /** The video tip shows the configured text and goes after the configured time; launch guard; game warning. */
     @Test
     public void videoTipLaunchGuardAndGameWarning() throws Exception {
         SceneAdSdk.init(app, SceneAdParams.builder().prdid("2001").launchPageChecker(RunChecker.class).build());
