@@ -25,8 +25,8 @@ public class EmptyAdLoader extends AdLoader {
                            PositionConfigBean.PositionConfigItem adPosConfig,
                            IAdListener adListener,
                            AdWorkerParams params,
-                           String componentLoader) {
-        super(activity, source, adPosConfig, adListener, params, componentLoader);
+                           String sceneAdId) {
+        super(activity, source, adPosConfig, adListener, params, sceneAdId);
         // A null source gives an empty sourceType. adPosConfig must be non-null or the next line
         // throws.
         this.sourceType = source != null ? source.getSourceType() : "";

@@ -22,8 +22,8 @@ public class EmptyPlatformLoader extends EmptyAdLoader {
                                  PositionConfigBean.PositionConfigItem adPosConfig,
                                  IAdListener adListener,
                                  AdWorkerParams params,
-                                 String componentLoader) {
-        super(activity, source, adPosConfig, adListener,params,componentLoader);
+                                 String sceneAdId) {
+        super(activity, source, adPosConfig, adListener,params,sceneAdId);
         LogUtils.logi("dbg"," EmptyComponentLoader constructor "+sourceType);
     }
 

@@ -9,9 +9,9 @@ import org.json.JSONObject;
  */
 public interface LockScreenApi {
 
-    LockScreenApi setErrorListener(Response.ErrorListener l);
+    LockScreenApi setErrorListener(Response.ErrorListener listener);
 
-    LockScreenApi setSuccessListener(Response.Listener<JSONObject> l);
+    LockScreenApi setSuccessListener(Response.Listener<JSONObject> listener);
 
     /**
      * Clears params and builder. Call before any setter or request.

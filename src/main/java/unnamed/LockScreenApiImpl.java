@@ -40,14 +40,14 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     }
 
     @Override
-    public LockScreenApi setSuccessListener(Response.Listener<JSONObject> l) {
-        mBuilder.success(l);
+    public LockScreenApi setSuccessListener(Response.Listener<JSONObject> listener) {
+        mBuilder.success(listener);
         return this;
     }
 
     @Override
-    public LockScreenApi setErrorListener(Response.ErrorListener l) {
-        mBuilder.fail(l);
+    public LockScreenApi setErrorListener(Response.ErrorListener listener) {
+        mBuilder.fail(listener);
         return this;
     }
 

@@ -99,8 +99,8 @@ final class LockScreenPrefsImpl implements LockScreenPrefs {
     @Override
     public void saveClickTime(String key) {
         try {
-            String str = otherPrefs.getString("lock_extra_display_click_time");
-            JSONObject jsonObject = TextUtils.isEmpty(str) ? new JSONObject() : new JSONObject(str);
+            String json = otherPrefs.getString("lock_extra_display_click_time");
+            JSONObject jsonObject = TextUtils.isEmpty(json) ? new JSONObject() : new JSONObject(json);
             jsonObject.put(key, System.currentTimeMillis());
             otherPrefs.putString("lock_extra_display_click_time", jsonObject.toString());
         } catch (Exception e) {
@@ -114,12 +114,12 @@ final class LockScreenPrefsImpl implements LockScreenPrefs {
      */
     @Override
     public long getClickTime(String key) {
-        String str = otherPrefs.getString("lock_extra_display_click_time");
-        if(TextUtils.isEmpty(str)){
+        String json = otherPrefs.getString("lock_extra_display_click_time");
+        if(TextUtils.isEmpty(json)){
             return 0;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             return jsonObject.optLong(key,0);
         } catch (Exception e) {
             LogUtils.logd(LockScreenPrefsImpl.class.getSimpleName(), "getClickTime" + e.getMessage());

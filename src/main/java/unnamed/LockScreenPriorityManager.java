@@ -112,13 +112,13 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
             @Override
             public void run() {
                 //获取优先级信息
-                String str = LockScreenManager.getPrefs().getLockPriority();
-                if (TextUtils.isEmpty(str)) {
+                String json = LockScreenManager.getPrefs().getLockPriority();
+                if (TextUtils.isEmpty(json)) {
                     return;
                 }
                 try {
                     //转成 JSONArray 对象
-                    JSONArray array = new JSONArray(str);
+                    JSONArray array = new JSONArray(json);
                     //解析优先级信息
                     parsePriorities(array);
                 } catch (JSONException e) {

@@ -145,11 +145,11 @@ public class SourceManager {
         }
         for (String source : pluginSourceNames) {
             LogUtils.logi(null, "start load source " + source);
-            AdSource pSource = getSource(source);
+            AdSource existingSource = getSource(source);
             // A name already held by a real source is skipped. An existing placeholder or stub
             // entry does not block the plugin.
-            if(pSource != null && !(pSource instanceof MissingAdSource)
-                    && !(pSource instanceof StubAdSource)){
+            if(existingSource != null && !(existingSource instanceof MissingAdSource)
+                    && !(existingSource instanceof StubAdSource)){
                 if (TextUtils.isEmpty(source)) {
                     LogUtils.loge(null, "load source error : source is empty");
                 } else {
@@ -169,8 +169,8 @@ public class SourceManager {
         }
     }
 
-    private void addSourceIfReady(List<String> names, String source, String... appId) {
-        if(tryAddSource(source, appId)){
+    private void addSourceIfReady(List<String> names, String source, String... keys) {
+        if(tryAddSource(source, keys)){
             names.add(source);
         }
     }
