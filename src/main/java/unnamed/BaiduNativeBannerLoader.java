@@ -24,9 +24,9 @@ public class BaiduNativeBannerLoader extends AdLoader {
 
     private BaiduNative baiduNative;
 
-    public BaiduNativeBannerLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
-            adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduNativeBannerLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
+            adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override

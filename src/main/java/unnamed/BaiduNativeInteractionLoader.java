@@ -23,9 +23,9 @@ public class BaiduNativeInteractionLoader extends AdLoader {
 
     private final BaiduNativeManager nativeManager;
 
-    public BaiduNativeInteractionLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
-                                                adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduNativeInteractionLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
+                                                adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
         // The manager is built once per loader with the positionId set by super.
         this.nativeManager = new BaiduNativeManager(activity, positionId);
     }

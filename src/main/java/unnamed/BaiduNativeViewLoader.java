@@ -23,9 +23,9 @@ public class BaiduNativeViewLoader extends AdLoader {
 
     private final BaiduNativeManager nativeManager;
 
-    public BaiduNativeViewLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
-            adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduNativeViewLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
+            adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
         // The manager is bound to positionId, which super sets before this line.
         this.nativeManager = new BaiduNativeManager(activity, positionId);
     }

@@ -19,9 +19,9 @@ public class BaiduSplashLoader extends AdLoader {
 
     private SplashAd splashAd;
 
-    public BaiduSplashLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem
-            positionConfigItem, IAdListener adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduSplashLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem
+            positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     /**

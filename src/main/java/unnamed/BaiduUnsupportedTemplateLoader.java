@@ -13,9 +13,9 @@ import com.obraren.sceneadsdk.global.AdSourceType;
  * 百度
  */
 public class BaiduUnsupportedTemplateLoader extends AdLoader {
-    public BaiduUnsupportedTemplateLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
-            adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduUnsupportedTemplateLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
+            adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     /**

@@ -13,8 +13,8 @@ import com.obraren.sceneadsdk.core.IAdListener;
  */
 public class DeletedAdTypeLoaderB extends BaseAdLoader {
 
-    public DeletedAdTypeLoaderB(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String posId) {
-        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, posId);
+    public DeletedAdTypeLoaderB(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

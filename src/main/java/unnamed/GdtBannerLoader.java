@@ -23,8 +23,8 @@ import java.util.List;
 public class GdtBannerLoader extends BaseAdLoader {
     private NativeExpressADView nativeView;
 
-    public GdtBannerLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String posId) {
-        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, posId);
+    public GdtBannerLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

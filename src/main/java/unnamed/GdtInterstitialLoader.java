@@ -21,8 +21,8 @@ public class GdtInterstitialLoader extends BaseAdLoader {
     private UnifiedInterstitialAD interstitialAd;
 
     public GdtInterstitialLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 IAdListener adListener, AdWorkerParams adWorkerParams, String posId) {
-        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, posId);
+                                 IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
