@@ -1,10 +1,8 @@
 package unnamed;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.request.RequestOptions;
 
 /**
@@ -19,11 +17,6 @@ public final class ImageLoader {
 
     public static ImageLoader getInstance() {
         return INSTANCE;
-    }
-
-    /** Glide's loader for the view's page: with(view).load(url).into(view). */
-    public static RequestManager with(View view) {
-        return Glide.with(view);
     }
 
     public void load(String url, ImageView view, RequestOptions options) {

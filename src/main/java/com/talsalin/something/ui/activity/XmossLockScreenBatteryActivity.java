@@ -40,6 +40,7 @@ import com.talsalin.something.utils.XmossSensorUtils;
 import com.talsalin.something.utils.statusbar.StatusBarUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
+import com.bumptech.glide.Glide;
 import com.obraren.sceneadsdk.ad.data.result.NativeAd;
 import com.obraren.sceneadsdk.core.AdWorkerParams;
 
@@ -48,7 +49,6 @@ import java.util.List;
 import unnamed.AdListenerAdapter;
 import unnamed.AdWorker;
 import unnamed.DisposableResource;
-import unnamed.ImageLoader;
 
 /**
  * Battery popup flow. It shows a score ball, runs a fixing animation up to 90, then shows a step-3
@@ -556,7 +556,7 @@ public class XmossLockScreenBatteryActivity extends XmossBaseCompatActivity impl
                     if (nativeAd.getImageUrlList() != null && !nativeAd.getImageUrlList().isEmpty()) {
                         // Only the first image URL is used.
                         String imageUrl = (String) nativeAd.getImageUrlList().get(0);
-                        ImageLoader.with(mAdIv).load(imageUrl).into(mAdIv);
+                        Glide.with(mAdIv).load(imageUrl).into(mAdIv);
                     }
 
                     ImageView ivAdTag = XmossLockScreenBatteryActivity.this.findViewById(R.id.iv_outside_ad_tag);
