@@ -148,7 +148,7 @@ public class AppOfferDownloadManager {
         // Added to memory at once. The file is rewritten on a background thread.
         installedPackages.add(packageName);
 
-        TaskExecutor.runInBackground(new Runnable() {
+        TaskExecutor.runAsync(new Runnable() {
             @Override
             public void run() {
                 try {

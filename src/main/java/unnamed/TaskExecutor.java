@@ -7,8 +7,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 任务调度: execute/post run on the main thread (listener callbacks, views); runAsync and
- * runInBackground run on a background pool.
+ * 任务调度: execute and executeDelayed run on the main thread (listener callbacks, views);
+ * runAsync runs on a background pool.
  */
 public final class TaskExecutor {
 
@@ -21,24 +21,12 @@ public final class TaskExecutor {
         BACKGROUND.execute(runnable);
     }
 
-    public static void runInBackground(Runnable runnable) {
-        runAsync(runnable);
-    }
-
     public static void execute(Runnable runnable) {
         main().post(runnable);
     }
 
     public static void executeDelayed(Runnable runnable, long delayMillis) {
         main().postDelayed(runnable, delayMillis);
-    }
-
-    public static void post(Runnable runnable) {
-        execute(runnable);
-    }
-
-    public static void postDelayed(Runnable runnable, long delayMillis) {
-        executeDelayed(runnable, delayMillis);
     }
 
     private static Handler main() {

@@ -70,7 +70,7 @@ public class VideoAdFloatController {
                     realShow(realMsg);
                     // Floating time is in seconds. For example, 5 becomes a 5000 ms delay before
                     // hideTip.
-                    TaskExecutor.postDelayed(delayHide, data.getFloatingTime() * 1000);
+                    TaskExecutor.executeDelayed(delayHide, data.getFloatingTime() * 1000);
                 }
             }
 
