@@ -46,9 +46,10 @@ import com.obraren.sceneadsdk.core.AdWorkerParams;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 import unnamed.AdListenerAdapter;
 import unnamed.AdWorker;
-import unnamed.DisposableResource;
 
 /**
  * Battery popup flow. It shows a score ball, runs a fixing animation up to 90, then shows a step-3
@@ -601,7 +602,7 @@ public class XmossLockScreenBatteryActivity extends XmossBaseCompatActivity impl
         mAdWorker.load();
     }
 
-    private DisposableResource mAppListDisposable;
+    private Disposable mAppListDisposable;
 
     /**
      * 显示步骤三列表
