@@ -35,7 +35,7 @@ public class AppOfferDrainageController extends ApiRequest {
      */
     public void send() {
         String url = getUrl(DRAINAGE_INDEX_PATH);
-        request.method(Request.Method.POST).url(url).json(params).build().request();
+        request.method(Request.Method.POST).url(url).json(params).build().send();
         request = null;
         params = null;
     }

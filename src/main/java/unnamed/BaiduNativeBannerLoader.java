@@ -24,9 +24,9 @@ public class BaiduNativeBannerLoader extends AdLoader {
 
     private BaiduNative baiduNative;
 
-    public BaiduNativeBannerLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
-            adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduNativeBannerLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
+            adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     @Override
@@ -42,8 +42,8 @@ public class BaiduNativeBannerLoader extends AdLoader {
 
         this.baiduNative = new BaiduNative(this.activity, positionId, new BaiduNative.BaiduNativeLoadAdListener() {
             @Override
-            public void onLoadFail(String reason, String s1) {
-                String msg = s1 + "-" + reason;
+            public void onLoadFail(String reason, String code) {
+                String msg = code + "-" + reason;
                 LogUtils.loge(AD_LOG_TAG, "BaiduLoader5 onLoadFail " + msg);
                 loadFailStat(msg);
                 loadNext();

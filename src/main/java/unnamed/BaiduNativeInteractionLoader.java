@@ -23,9 +23,9 @@ public class BaiduNativeInteractionLoader extends AdLoader {
 
     private final BaiduNativeManager nativeManager;
 
-    public BaiduNativeInteractionLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
-                                                adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduNativeInteractionLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
+                                                adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
         // The manager is built once per loader with the positionId set by super.
         this.nativeManager = new BaiduNativeManager(activity, positionId);
     }
@@ -57,14 +57,13 @@ public class BaiduNativeInteractionLoader extends AdLoader {
             // the empty-list case.
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
-                String s = errorCode.name();
-                LogUtils.loge(AD_LOG_TAG, "BaiduLoader2 onNativeFail " + s);
+                LogUtils.loge(AD_LOG_TAG, "BaiduLoader2 onNativeFail " + errorCode.name());
             }
 
             @Override
-            public void onLoadFail(String reason, String s1) {
-                // The message is s1 and reason joined by "-", for example "s1-reason".
-                String errMsg = s1 + "-" + reason;
+            public void onLoadFail(String reason, String code) {
+                // The message is code and reason joined by "-", for example "code-reason".
+                String errMsg = code + "-" + reason;
                 LogUtils.loge(AD_LOG_TAG, "BaiduLoader2 onAdFail " + errMsg);
                 loadFailStat(errMsg);
                 loadNext();

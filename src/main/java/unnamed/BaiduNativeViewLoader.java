@@ -23,9 +23,9 @@ public class BaiduNativeViewLoader extends AdLoader {
 
     private final BaiduNativeManager nativeManager;
 
-    public BaiduNativeViewLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
-            adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduNativeViewLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener
+            adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
         // The manager is bound to positionId, which super sets before this line.
         this.nativeManager = new BaiduNativeManager(activity, positionId);
     }
@@ -57,15 +57,14 @@ public class BaiduNativeViewLoader extends AdLoader {
             // onLoadFail or an empty list.
             @Override
             public void onNativeFail(NativeErrorCode errorCode) {
-                String s = errorCode.name();
-                LogUtils.loge(AD_LOG_TAG, "BaiduLoader3 onNativeFail " + s);
+                LogUtils.loge(AD_LOG_TAG, "BaiduLoader3 onNativeFail " + errorCode.name());
 
             }
 
             @Override
-            public void onLoadFail(String reason, String s1) {
-                // The error text has the form "s1-reason".
-                String errMsg = s1 + "-" + reason;
+            public void onLoadFail(String reason, String code) {
+                // The error text has the form "code-reason".
+                String errMsg = code + "-" + reason;
                 LogUtils.loge(AD_LOG_TAG, "BaiduLoader3 onAdFail " + errMsg);
                 loadFailStat(errMsg);
                 loadNext();

@@ -19,9 +19,9 @@ public class BaiduSplashLoader extends AdLoader {
 
     private SplashAd splashAd;
 
-    public BaiduSplashLoader(Activity activity, AdSource adBean, PositionConfigBean.PositionConfigItem
-            positionConfigItem, IAdListener adListener, AdWorkerParams params, String posId) {
-        super(activity, adBean, positionConfigItem, adListener, params, posId);
+    public BaiduSplashLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem
+            positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, params, sceneAdId);
     }
 
     /**
@@ -65,9 +65,9 @@ public class BaiduSplashLoader extends AdLoader {
             // A failure records the reason and hands over to the next source. adListener is not
             // called.
             @Override
-            public void onAdFailed(String s) {
-                LogUtils.loge(AD_LOG_TAG, "BaiduLoader1 onAdFailed " + s);
-                loadFailStat(s);
+            public void onAdFailed(String reason) {
+                LogUtils.loge(AD_LOG_TAG, "BaiduLoader1 onAdFailed " + reason);
+                loadFailStat(reason);
                 loadNext();
             }
 

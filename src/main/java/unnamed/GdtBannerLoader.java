@@ -23,13 +23,13 @@ import java.util.List;
 public class GdtBannerLoader extends BaseAdLoader {
     private NativeExpressADView nativeView;
 
-    public GdtBannerLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String posId) {
-        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, posId);
+    public GdtBannerLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
     public void loadAfterInit() {
-        NativeExpressAD mAdManager = new NativeExpressAD(application, new ADSize(-1, -2), positionId, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(application, new ADSize(-1, -2), positionId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
                 LogUtils.logi(AD_LOG_TAG, "GDTLoader onADLoaded");
@@ -112,13 +112,13 @@ public class GdtBannerLoader extends BaseAdLoader {
             }
         });
 
-        mAdManager.setVideoOption(new VideoOption.Builder()
+        nativeExpressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build());
 
         // Requests exactly one ad; onADLoaded uses only the first entry.
-        mAdManager.loadAD(1);
+        nativeExpressAD.loadAD(1);
     }
 
 
@@ -127,9 +127,8 @@ public class GdtBannerLoader extends BaseAdLoader {
         // The getParent() check stops a repeated doShow() from adding the same view twice, which
         // addView rejects with IllegalStateException.
         if (nativeView != null && nativeView.getParent() == null) {
-            AdWorkerParams adWorkerParams = params;
-            if (adWorkerParams != null) {
-                ViewGroup bannerContainer = adWorkerParams.getBannerContainer();
+            if (params != null) {
+                ViewGroup bannerContainer = params.getBannerContainer();
                 if (bannerContainer != null) {
                     // render() runs before the view is attached. Whether rendering worked is only
                     // logged in onRenderFail/onRenderSuccess and is never passed on.

@@ -21,8 +21,8 @@ public class GdtInterstitialLoader extends BaseAdLoader {
     private UnifiedInterstitialAD interstitialAd;
 
     public GdtInterstitialLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 IAdListener adListener, AdWorkerParams adWorkerParams, String posId) {
-        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, posId);
+                                 IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class GdtInterstitialLoader extends BaseAdLoader {
                             }
 
                             @Override
-                            public void onVideoReady(long l) {
-                                LogUtils.logi(null, "GDTLoader12 onVideoReady,videoDuration:" + l);
+                            public void onVideoReady(long videoDuration) {
+                                LogUtils.logi(null, "GDTLoader12 onVideoReady,videoDuration:" + videoDuration);
                             }
 
                             @Override

@@ -25,16 +25,15 @@ public class GdtSplashLoader extends BaseAdLoader {
 
     private SplashAD splashAd;
 
-    public GdtSplashLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String posId) {
-        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, posId);
+    public GdtSplashLoader(Activity activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(activity, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
     public void loadAfterInit() {
-        AdWorkerParams adWorkerParams = params;
         // A splash can only be shown into a container, so without one the next source is tried at
         // once. No SDK request is made and no failure stat is recorded.
-        if (adWorkerParams == null || adWorkerParams.getBannerContainer() == null) {
+        if (params == null || params.getBannerContainer() == null) {
             LogUtils.loge(AD_LOG_TAG, "GDTLoader 加载开屏要一个ViewGroup容器");
             loadNext();
             return;
@@ -67,12 +66,12 @@ public class GdtSplashLoader extends BaseAdLoader {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
                 // Counts as finished the first time the tick value is 900 or below. For example,
                 // ticks of 2900, 1900 and 900 send onVideoFinish on the third, and later ticks
                 // send nothing.
-                if (l <= 900L && adListener != null && !videoFinishSent) {
-                    LogUtils.logi(AD_LOG_TAG, "GDTLoader onADTick: " + l);
+                if (millisUntilFinished <= 900L && adListener != null && !videoFinishSent) {
+                    LogUtils.logi(AD_LOG_TAG, "GDTLoader onADTick: " + millisUntilFinished);
                     adListener.onVideoFinish();
                     videoFinishSent = true;
                 }
@@ -117,8 +116,7 @@ public class GdtSplashLoader extends BaseAdLoader {
      * no failure stat.
      */
     private void showSplashAd() {
-        AdWorkerParams adWorkerParams = this.params;
-        boolean adWorkerParamsIsOk = adWorkerParams != null && this.params.getBannerContainer() != null;
+        boolean adWorkerParamsIsOk = this.params != null && this.params.getBannerContainer() != null;
         boolean activityIsOk = activity != null && !activity.isFinishing();
         boolean canAdShow = adWorkerParamsIsOk && this.params.getBannerContainer().isAttachedToWindow() && activityIsOk;
         LogUtils.logi(AD_LOG_TAG, "GDTLoader onADLoaded: , canAdShow " + canAdShow);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.obraren.sceneadsdk.log.LogUtils;
 
 import org.json.JSONException;
@@ -24,7 +25,7 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     public LockScreenApi begin() {
         // Replaces params and builder, dropping anything set since the last begin().
         params = new JSONObject();
-        mBuilder = newBuilder();
+        mBuilder = newRequestBuilder();
         return this;
     }
 
@@ -39,14 +40,14 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     }
 
     @Override
-    public LockScreenApi setSuccessListener(RequestListeners.SuccessListener<JSONObject> l) {
-        mBuilder.setSuccessListener(l);
+    public LockScreenApi setSuccessListener(Response.Listener<JSONObject> listener) {
+        mBuilder.success(listener);
         return this;
     }
 
     @Override
-    public LockScreenApi setErrorListener(RequestListeners.FailureListener l) {
-        mBuilder.setErrorListener(l);
+    public LockScreenApi setErrorListener(Response.ErrorListener listener) {
+        mBuilder.fail(listener);
         return this;
     }
 
@@ -54,9 +55,9 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     public void requestPriority() {
         // 拼接链接
         String url = buildUrl("/api/lockScreenAd/priority");
-        mBuilder.setUrl(url)
-                .setParams(params)
-                .setMethod(Request.Method.GET)
+        mBuilder.url(url)
+                .json(params)
+                .method(Request.Method.GET)
                 .build()
                 .send();
     }
@@ -64,9 +65,9 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     @Override
     public void requestModifyStatus() {
         String url = buildUrl("/api/lockScreenAd/modifyStatus");
-        mBuilder.setUrl(url)
-                .setParams(params)
-                .setMethod(Request.Method.POST)
+        mBuilder.url(url)
+                .json(params)
+                .method(Request.Method.POST)
                 .build()
                 .send();
     }
@@ -74,9 +75,9 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
     @Override
     public void requestSdkConfig() {
         String url = buildUrl("/api/sdkConfig/");
-        mBuilder.setUrl(url)
-                .setParams(params)
-                .setMethod(Request.Method.GET)
+        mBuilder.url(url)
+                .json(params)
+                .method(Request.Method.GET)
                 .build()
                 .send();
     }
@@ -86,8 +87,8 @@ final class LockScreenApiImpl extends ApiRequest implements LockScreenApi {
         // Built from the base host directly instead of buildUrl(), and sent without the params
         // object.
         String url = NetHosts.getBaseUrl() + "scenead_activity_service/api/ad/drink/config";
-        mBuilder.setUrl(url)
-                .setMethod(Request.Method.GET)
+        mBuilder.url(url)
+                .method(Request.Method.GET)
                 .build()
                 .send();
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.obraren.sceneadsdk.config.data.ConfigBean;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -27,10 +28,10 @@ public final class LockScreenControllerImpl implements LockScreenController {
     private boolean autoShow = true;
 
     //  锁屏速率节流
-    private int intervalMillis = 5 * 60 * 1000;
+    private int intervalMillis = LockScreenConstants.fiveMinutesMillis;
 
     //  锁屏保护时间
-    private int protectMillis = 3 * 60 * 1000;
+    private int protectMillis = LockScreenConstants.threeMinutesMillis;
 
     //  等待中的 锁
     private volatile boolean lockPending = false;
@@ -38,8 +39,8 @@ public final class LockScreenControllerImpl implements LockScreenController {
     //  优先级管理器
     private final LockScreenPriorities priorityManager = new LockScreenPriorityManager();
 
-    //  进度展示状态
-    private final AdProgressState adState = new AdProgressStateImpl();
+    //  充电状态
+    private final ChargeState chargeState = new ChargeStateImpl();
 
     private PrimaryStrategy primaryStrategy;
 
@@ -65,11 +66,11 @@ public final class LockScreenControllerImpl implements LockScreenController {
         ConfigBean config = ConfigLoader.getInstance(SceneAdSdk.getApplication()).getConfig();
         if(config != null){
             // Config gives seconds: 180 becomes 180000 ms. The multiplication is done in int.
-            setProtectMillis(config.getLockScreenProtect() * 1000);
+            setProtectMillis(config.getLockScreenProtect() * LockScreenConstants.millisPerSecond);
             setOpenLockScreen(config.isOpenLockScreen());
         }
         //注册EventBus,接收配置事件
-        EventBusHolder.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
@@ -257,52 +258,52 @@ public final class LockScreenControllerImpl implements LockScreenController {
 
 
     /**
-     * Progress methods delegate to one AdProgressStateImpl, so all callers share the same flag,
-     * ratio, count and tag.
+     * Charge-state methods delegate to one ChargeStateImpl, so all callers share the same charging
+     * flag, ratio, battery level and tag.
      */
     @Override
-    public void setFlag(boolean flag) {
-        adState.setFlag(flag);
+    public void setCharging(boolean charging) {
+        chargeState.setCharging(charging);
     }
 
     @Override
-    public boolean isFlag() {
-        return adState.isFlag();
+    public boolean isCharging() {
+        return chargeState.isCharging();
     }
 
     @Override
-    public int getLevel() {
-        return adState.getLevel();
+    public int getChargeStage() {
+        return chargeState.getChargeStage();
     }
 
     @Override
-    public void setCount(int count) {
-        adState.setCount(count);
+    public void setBatteryLevel(int level) {
+        chargeState.setBatteryLevel(level);
     }
 
     @Override
-    public int getCount() {
-        return adState.getCount();
+    public int getBatteryLevel() {
+        return chargeState.getBatteryLevel();
     }
 
     @Override
-    public void setRatio(float ratio) {
-        adState.setRatio(ratio);
+    public void setBatteryRatio(float ratio) {
+        chargeState.setBatteryRatio(ratio);
     }
 
     @Override
-    public float getRatio() {
-        return adState.getRatio();
+    public float getBatteryRatio() {
+        return chargeState.getBatteryRatio();
     }
 
     @Override
     public void setTag(String tag) {
-        adState.setTag(tag);
+        chargeState.setTag(tag);
     }
 
     @Override
     public String getTag() {
-        return adState.getTag();
+        return chargeState.getTag();
     }
 
     /** 接收到事件以后，解析字段信息  */
@@ -310,7 +311,7 @@ public final class LockScreenControllerImpl implements LockScreenController {
     public void handleEvent(ConfigEvent event) {
         // Only events of type 1 are handled. The event's own config is preferred, with the
         // loader's config as fallback.
-        if (event == null || event.getType() != 1) {
+        if (event == null || event.getType() != ConfigEvent.TYPE_LOADED) {
             return;
         }
         ConfigBean config = event.getConfig();
@@ -319,7 +320,7 @@ public final class LockScreenControllerImpl implements LockScreenController {
             config = loader.getConfig();
         }
         if (config != null) {
-            setProtectMillis(config.getLockScreenProtect() * 1000);
+            setProtectMillis(config.getLockScreenProtect() * LockScreenConstants.millisPerSecond);
             setOpenLockScreen(config.isOpenLockScreen());
         }
     }

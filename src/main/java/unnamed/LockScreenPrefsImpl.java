@@ -13,21 +13,21 @@ import org.json.JSONObject;
  */
 final class LockScreenPrefsImpl implements LockScreenPrefs {
 
-    private final PreferenceStore2 otherPrefs;
+    private final NamedPreferences otherPrefs;
 
-    private final PreferenceStore2 earnPrefs;
+    private final NamedPreferences earnPrefs;
 
     /**
      * Used as both the preference file name and the key of the single priority entry inside it.
      */
     private static final String PRIORITY_PREFS_NAME = "sp_lock_priority";
 
-    private final PreferenceStore2 priorityPrefs;
+    private final NamedPreferences priorityPrefs;
 
     public LockScreenPrefsImpl() {
-        otherPrefs = new PreferenceStore2(SceneAdSdk.getApplication(), "scenesdkother");
-        earnPrefs = new PreferenceStore2(SceneAdSdk.getApplication(), "preference_earn");
-        priorityPrefs = new PreferenceStore2(SceneAdSdk.getApplication(),PRIORITY_PREFS_NAME);
+        otherPrefs = new NamedPreferences(SceneAdSdk.getApplication(), "scenesdkother");
+        earnPrefs = new NamedPreferences(SceneAdSdk.getApplication(), "preference_earn");
+        priorityPrefs = new NamedPreferences(SceneAdSdk.getApplication(),PRIORITY_PREFS_NAME);
     }
 
 
@@ -99,8 +99,8 @@ final class LockScreenPrefsImpl implements LockScreenPrefs {
     @Override
     public void saveClickTime(String key) {
         try {
-            String str = otherPrefs.getString("lock_extra_display_click_time");
-            JSONObject jsonObject = TextUtils.isEmpty(str) ? new JSONObject() : new JSONObject(str);
+            String json = otherPrefs.getString("lock_extra_display_click_time");
+            JSONObject jsonObject = TextUtils.isEmpty(json) ? new JSONObject() : new JSONObject(json);
             jsonObject.put(key, System.currentTimeMillis());
             otherPrefs.putString("lock_extra_display_click_time", jsonObject.toString());
         } catch (Exception e) {
@@ -114,12 +114,12 @@ final class LockScreenPrefsImpl implements LockScreenPrefs {
      */
     @Override
     public long getClickTime(String key) {
-        String str = otherPrefs.getString("lock_extra_display_click_time");
-        if(TextUtils.isEmpty(str)){
+        String json = otherPrefs.getString("lock_extra_display_click_time");
+        if(TextUtils.isEmpty(json)){
             return 0;
         }
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             return jsonObject.optLong(key,0);
         } catch (Exception e) {
             LogUtils.logd(LockScreenPrefsImpl.class.getSimpleName(), "getClickTime" + e.getMessage());

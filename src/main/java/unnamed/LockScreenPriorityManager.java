@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.obraren.sceneadsdk.core.SceneAdSdk;
 import com.obraren.sceneadsdk.log.LogUtils;
@@ -39,7 +40,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
     @Override
     public void fetchPriorities() {
         LockScreenManager.getApi()
-                .setSuccessListener(new RequestListeners.SuccessListener<JSONObject>() {
+                .setSuccessListener(new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         //首先获取到优先级 jsonArray
@@ -53,7 +54,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
                         //标志位重置为 false
                         needsFetch = false;
 
-                        synchronized (AdProgressStateImpl.class) {
+                        synchronized (ChargeStateImpl.class) {
                             // Nothing is written when the list is empty, so an earlier cached list
                             // is kept.
                             if (priorities.isEmpty()) {
@@ -70,7 +71,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
                             LockScreenManager.getPrefs().setLockPriority(jsonArray.toString());
                         }
                     }
-                }).setErrorListener(new RequestListeners.FailureListener() {
+                }).setErrorListener(new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 LogUtils.loge(LockScreenPriorityManager.class.getSimpleName(), error);
@@ -88,7 +89,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
             return null;
         }
         Integer priority = null;
-        synchronized (AdProgressStateImpl.class) {
+        synchronized (ChargeStateImpl.class) {
             for (PriorityItem item : priorities) {
                 //将传递进来的包名 与 item封装的包名进行判断 获取到值
                 if (item.getPkgName().equals(pkgName)) {
@@ -111,13 +112,13 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
             @Override
             public void run() {
                 //获取优先级信息
-                String str = LockScreenManager.getPrefs().getLockPriority();
-                if (TextUtils.isEmpty(str)) {
+                String json = LockScreenManager.getPrefs().getLockPriority();
+                if (TextUtils.isEmpty(json)) {
                     return;
                 }
                 try {
                     //转成 JSONArray 对象
-                    JSONArray array = new JSONArray(str);
+                    JSONArray array = new JSONArray(json);
                     //解析优先级信息
                     parsePriorities(array);
                 } catch (JSONException e) {
@@ -135,7 +136,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
     private void parsePriorities(JSONArray array) {
         if (array != null && array.length() != 0) {
             //同步块
-            synchronized (AdProgressStateImpl.class) {
+            synchronized (ChargeStateImpl.class) {
                 // A new list replaces the one held, cached or fetched before.
                 priorities.clear();
                 //遍历拿出 其内部所有的 JSONObject json;
@@ -156,7 +157,7 @@ final class LockScreenPriorityManager implements LockScreenPriorities {
                         if (TextUtils.equals(SceneAdSdk.getApplication().getPackageName(), item.getPkgName())) {
                             // Only this app's entry sets the interval: 600 seconds becomes 600000
                             // ms. A missing intervalSeconds yields 0.
-                            LockScreenManager.getController().setIntervalMillis(item.getIntervalSeconds() * 1000);
+                            LockScreenManager.getController().setIntervalMillis(item.getIntervalSeconds() * LockScreenConstants.millisPerSecond);
                         }
                     } catch (Exception e) {
                         LogUtils.loge(LockScreenPriorityManager.class.getSimpleName(), e);

@@ -5,12 +5,13 @@ import android.content.Context;
 import com.obraren.sceneadsdk.coin.data.UserInfoBean;
 import com.obraren.sceneadsdk.log.LogUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Forwards coin events to a CoinListener. The constructor registers the instance with
- * EventDispatcher, so call unregister() when done or it keeps receiving events.
+ * the default EventBus, so call unregister() when done or it keeps receiving events.
  */
 public class SceneAdFacadeEvents {
 
@@ -27,7 +28,7 @@ public class SceneAdFacadeEvents {
     public SceneAdFacadeEvents(Context context, CoinListener listener) {
         this.context = context;
         this.listener = listener;
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -45,26 +46,26 @@ public class SceneAdFacadeEvents {
         int msgCode = event.getWhat();
         LogUtils.logd(null, "SceneAdFacad 收到消息: " + msgCode);
         switch (msgCode) {
-            case 2:
+            case CoinEvent.USER_INFO:
                 UserInfoBean userCoin = event.getData();
                 listener.onUserInfo(userCoin);
                 break;
             // For codes 12 and 22 the status callback fires before onCoinResult. The event data
             // must be a non-null UserInfoBean here, or getUserCoin() throws.
-            case 12:
+            case CoinEvent.COIN_CHANGED:
                 listener.onCoinChanged();
                 userCoin = event.getData();
                 listener.onCoinResult(userCoin.getUserCoin());
                 break;
-            case 13:
+            case CoinEvent.TASK_STARTED:
                 listener.onTaskStarted();
                 break;
-            case 22:
+            case CoinEvent.TASK_COMPLETED:
                 listener.onTaskCompleted();
                 userCoin = event.getData();
                 listener.onCoinResult(userCoin.getUserCoin());
                 break;
-            case 23:
+            case CoinEvent.TASK_FAILED:
                 listener.onTaskFailed();
                 break;
             default:
@@ -104,6 +105,6 @@ public class SceneAdFacadeEvents {
      * 注销该实例的事件订阅
      */
     public void unregister() {
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }

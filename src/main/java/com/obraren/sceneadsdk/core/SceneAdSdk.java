@@ -32,7 +32,7 @@ import com.obraren.sceneadsdk.signInDialog.data.SignInDialogBean;
 import com.obraren.sceneadsdk.util.device.Machine;
 import com.obraren.sceneadsdk.web.SceneWebFragment;
 import com.obraren.sceneadsdk.web.appOffer.AppOfferProvider;
-import com.obraren.sceneadsdk.wheel.WheelActivity1;
+import com.obraren.sceneadsdk.wheel.WheelActivity;
 import com.obraren.sceneadsdk.wheel.WheelFragment;
 import com.obraren.sceneadsdk.zjtxSignInDialog.ZjtxSignInDialog;
 
@@ -74,7 +74,6 @@ import unnamed.BackgroundTasks;
 import unnamed.KeepAliveManager;
 import unnamed.PageLauncher;
 import unnamed.LockScreenManager;
-import unnamed.ResultCallback;
 import unnamed.NetUrlHelper;
 import unnamed.AsyncInitHelper;
 import unnamed.AdStatistics;
@@ -246,17 +245,17 @@ public class SceneAdSdk {
 	 * If the class is absent, this logs an error and skips.
 	 */
 	private static void initCSJGameSdk() {
-		String processName_mainProcess = sApplication.getPackageName();
-		String processName_Miniserver = processName_mainProcess + ":miniapp";
+		String mainProcessName = sApplication.getPackageName();
+		String miniappProcessPrefix = mainProcessName + ":miniapp";
 		String currentProcessName = getCurrentProcessName();
-		boolean is = false;
-		if (currentProcessName.equals(processName_mainProcess)) {
-			is = true;
+		boolean isGameProcess = false;
+		if (currentProcessName.equals(mainProcessName)) {
+			isGameProcess = true;
 		}
-		if (currentProcessName.startsWith(processName_Miniserver)) {
-			is = true;
+		if (currentProcessName.startsWith(miniappProcessPrefix)) {
+			isGameProcess = true;
 		}
-		if (!is) {
+		if (!isGameProcess) {
 			LogUtils.logw(null, "非指定进程 ，不初始化csj游戏 SDK : " + currentProcessName);
 			return;
 		}
@@ -321,7 +320,7 @@ public class SceneAdSdk {
 	private static void initOnlyOnceTime() {
 		sApplication.registerActivityLifecycleCallbacks(new TopActivityTracker());
 		DebugConfig.debug = params.isDebug();
-		ContextHolder.init((Context) sApplication);
+		ContextHolder.init(sApplication);
 	}
 
 	/**
@@ -330,7 +329,7 @@ public class SceneAdSdk {
 	 */
 	private static boolean checkNeedInit(Application application) {
 
-		boolean bool = true;
+		boolean needInit = true;
 
 		try {
 			String currentProcessName = getCurrentProcessName();
@@ -339,7 +338,7 @@ public class SceneAdSdk {
 				// 取进程名中冒号后的部分，没有冒号时为整个进程名
 				String suffix = currentProcessName.replaceAll(".*:(.*)", "$1");
 				if (ProcessFilter.excludedProcesses.contains(suffix)) {
-					bool = false;
+					needInit = false;
 				}
 			}
 
@@ -347,7 +346,7 @@ public class SceneAdSdk {
 			e.printStackTrace();
 		}
 
-		return bool;
+		return needInit;
 	}
 
 	private static boolean isMainProcess(Context context) {
@@ -435,7 +434,7 @@ public class SceneAdSdk {
 		// The event (code 1) is posted only on a real change. TextUtils.equals treats two nulls as
 		// equal.
 		if (!TextUtils.equals(oldUserIdentify, userIdentify)) {
-			SdkEventBus.getDefault().post(new StringOption(1, userIdentify));
+			SdkEventBus.getDefault().post(new StringOption(StringOption.TYPE_DEFAULT, userIdentify));
 		}
 	}
 
@@ -497,11 +496,9 @@ public class SceneAdSdk {
 		return jsonObject.toString();
 	}
 
-	public static String signRequestBody(@NonNull String jsonObject) {
+	public static String signRequestBody(@NonNull String json) {
 
-		String json = EncodeUtils.signRequestBody(jsonObject);
-
-		return json;
+		return EncodeUtils.signRequestBody(json);
 	}
 
 
@@ -554,7 +551,7 @@ public class SceneAdSdk {
 			verifyInstance();
 			sStartFrom = startFrom;
 			Intent intent = new Intent();
-			intent.setClass(sApplication, WheelActivity1.class);
+			intent.setClass(sApplication, WheelActivity.class);
 			// NEW_TASK is required because the activity is started from the Application context,
 			// not from an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -791,7 +788,7 @@ public class SceneAdSdk {
 
 	/**
 	 * activityStartCount counts activities that are started and not yet stopped. 0 to 1 posts
-	 * IntegerOption(1) (to foreground). 1 to 0 posts IntegerOption(2) (to background).
+	 * IntegerOption(TYPE_FOREGROUND). 1 to 0 posts IntegerOption(TYPE_BACKGROUND).
 	 */
 	static final class TopActivityTracker implements Application.ActivityLifecycleCallbacks {
 		private int activityStartCount;
@@ -818,7 +815,7 @@ public class SceneAdSdk {
 
 			// 应用回到前台
 			if (activityStartCount == 1) {
-				SdkEventBus.getDefault().post(new IntegerOption(1));
+				SdkEventBus.getDefault().post(new IntegerOption(IntegerOption.TYPE_FOREGROUND));
 			}
 		}
 
@@ -841,7 +838,7 @@ public class SceneAdSdk {
 			GuideHelper.getInstance(sApplication).onAppStateChanged(activityStartCount);
 			// 应用退到后台
 			if (activityStartCount == 0) {
-				SdkEventBus.getDefault().post(new IntegerOption(2));
+				SdkEventBus.getDefault().post(new IntegerOption(IntegerOption.TYPE_BACKGROUND));
 			}
 		}
 
@@ -903,7 +900,7 @@ public class SceneAdSdk {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.PACKAGE_ADDED");
 		filter.addDataScheme("package");
-		filter.setPriority(1000);
+		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		sApplication.registerReceiver(receiver, filter);
 		sIsRegisterInstallReceiver = true;
 	}
@@ -924,7 +921,7 @@ public class SceneAdSdk {
 			filter.addAction("android.intent.action.PACKAGE_REPLACED");
 			filter.addAction("android.intent.action.PACKAGE_REMOVED");
 			filter.addDataScheme("package");
-			filter.setPriority(1000);
+			filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 			sApplication.registerReceiver(receiver, filter);
 			sRewardAppInstallReceiver = receiver;
 			sIsRegisterRewardAppInstallReceiver = true;
@@ -1023,7 +1020,6 @@ public class SceneAdSdk {
 	 */
 	public static void setAuditMode(boolean isAuditMode) {
 
-		boolean isAuditModeOld = sIsAuditMode;
 		sIsAuditMode = isAuditMode;
 
 	}
@@ -1041,7 +1037,7 @@ public class SceneAdSdk {
 	 */
 	public static void refreshOutAdConfig() {
 
-		ConfigLoader.getInstance(getApplication()).loadConfig((ResultCallback) null);
+		ConfigLoader.getInstance(getApplication()).loadConfig(null);
 		GuideHelper.getInstance(getApplication()).refreshConfig();
 
 	}
@@ -1067,8 +1063,8 @@ public class SceneAdSdk {
 
 	public static BaseFragment generateIntegralWallFragment() {
 		SceneWebFragment fragment = SceneWebFragment.newInstance();
-		String repalceUrl = NetUrlHelper.getBaseUrl() + "scenead-frontend/export-quantity/task-list?showbackbtn=0";
-		fragment.setUrl(repalceUrl);
+		String url = NetUrlHelper.getBaseUrl() + "scenead-frontend/export-quantity/task-list?showbackbtn=0";
+		fragment.setUrl(url);
 		return fragment;
 	}
 
@@ -1093,7 +1089,7 @@ public class SceneAdSdk {
 
 	public static void checkUserLogout(Activity activity) {
 		if (isOnlyPreInit() || hasSdkInit()) {
-			UserLogoutManager.getInstance((Context) activity).checkLogout(activity);
+			UserLogoutManager.getInstance(activity).checkLogout(activity);
 		} else {
 			LogUtils.logw(null, "请先初始化再调用 checkUserLogout");
 		}
@@ -1144,8 +1140,7 @@ public class SceneAdSdk {
 		if ("baidu".equals(platform)) {
 			try {
 				Class<?> aClass = Class.forName("dlf");
-				Object instance = aClass.newInstance();
-				expressView = (ExpressView)instance;
+				expressView = (ExpressView) aClass.newInstance();
 			} catch (Exception e) {
 				LogUtils.loge(null, "请添加或更新百度sdk: " + e.getMessage());
 			}

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.obraren.sceneadsdk.R;
 import com.obraren.sceneadsdk.WinningDialog.data.GeneralWinningDialogBean;
 import com.obraren.sceneadsdk.base.BaseFragment;
@@ -21,18 +23,16 @@ import com.obraren.sceneadsdk.util.ViewUtils;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CoinRewardCallback;
-import unnamed.EventBusHelper;
 import unnamed.GuideCoinEvent;
 import unnamed.NewsAdHelper;
 import unnamed.NewsDetailLauncher;
 import unnamed.NewsListCallback;
 import unnamed.NewsManager;
-import unnamed.OnRefreshListener;
-import unnamed.RefreshLayout;
 
 /**
  * News list for the lock screen with pull-to-refresh, loading more on scroll, ad items and
@@ -94,8 +94,8 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
         ViewUtils.hide(loadMoreView);
         updateNewsText = (TextView) findView(R.id.tv_update_news);
         refreshLayout = (SmartRefreshLayout) findView(R.id.news_list_refreshLayout);
-        refreshLayout.c(false);
-        refreshLayout.a(this);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnRefreshListener(this);
         pageLoadingView = findView(R.id.news_page_pageloading);
         recyclerView = (RecyclerView) findView(R.id.news_home_recycle_view);
         initRecycler();
@@ -104,7 +104,7 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
     @Override
     public void initData() {
         // Registration is paired with the unregister in onDestroy.
-        EventBusHelper.getInstance().register(this);
+        EventBus.getDefault().register(this);
         showPageLoading();
         loadNews(1);
     }
@@ -112,13 +112,13 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (newsAdapter != null) {
             newsAdapter.destroy();
             newsAdapter = null;
         }
         if (refreshLayout != null) {
-            refreshLayout.a((OnRefreshListener) null);
+            refreshLayout.setOnRefreshListener(null);
         }
     }
 
@@ -141,7 +141,7 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
         // Only type 1 is handled. At the guide-coin limit every guide-coin item is removed; below
         // it the list is only redrawn while the fragment is not user-visible.
         switch (event.getType()) {
-            case 1:
+            case GuideCoinEvent.TYPE_COIN_CHANGED:
                 NewsManager newsManager = NewsManager.getInstance(getContext());
                 if (newsManager.getGuideCoinCount() >= newsManager.getGuideCoinLimit()) {
                     newsAdapter.removeAllGuideCoinItems();
@@ -262,7 +262,7 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
         NewsManager.getInstance(getContext()).loadNews(page, newsId, newsCallback);
         loading = true;
         if (page > 1) {
-            refreshLayout.c(false);
+            refreshLayout.setEnableRefresh(false);
         }
     }
 
@@ -286,8 +286,8 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
             }
             hidePageLoading();
 
-            refreshLayout.c(true);
-            refreshLayout.e();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             ViewUtils.hide(loadMoreView);
 
             findView(R.id.view_scroll_view).setVisibility(View.VISIBLE);
@@ -299,8 +299,8 @@ public class LockScreenNewsFragment extends BaseFragment implements OnRefreshLis
         public void onFail(String errorMessage) {
             loading = false;
             hidePageLoading();
-            refreshLayout.c(true);
-            refreshLayout.e();
+            refreshLayout.setEnableRefresh(true);
+            refreshLayout.finishRefresh();
             ViewUtils.hide(loadMoreView);
         }
     };
