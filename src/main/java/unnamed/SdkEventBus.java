@@ -3,12 +3,11 @@ package unnamed;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * SDK 事件总线: the one EventBus instance of the app (EventBus.getDefault()). EventBusUtil is another
- * name of this class, so a post on either reaches the subscribers registered on the other.
+ * SDK 事件总线: the one EventBus instance of the app (EventBus.getDefault()).
  */
 public class SdkEventBus {
 
-    protected SdkEventBus() {
+    private SdkEventBus() {
     }
 
     public static EventBus getDefault() {

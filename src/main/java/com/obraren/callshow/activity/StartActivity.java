@@ -69,7 +69,6 @@ import unnamed.AppStateHolder;
 import unnamed.CallLaunchState;
 import unnamed.ChannelUtil;
 import unnamed.DeviceUtil;
-import unnamed.EventBusUtil;
 import unnamed.HttpResult;
 import unnamed.LogUtil;
 import unnamed.NotificationUtil;
@@ -78,6 +77,7 @@ import unnamed.PreferenceStore;
 import unnamed.PushBrandUtil;
 import unnamed.PushConfig;
 import unnamed.PushStateUtil;
+import unnamed.SdkEventBus;
 import unnamed.SplashAdWorker;
 import unnamed.StatisticsUtil;
 import unnamed.StatusBarUtil;
@@ -174,7 +174,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
 
     private void scheduleStart() {
         if (isFirstLoad) {
-            EventBusUtil.register(this);
+            SdkEventBus.register(this);
             requestHandler.removeCallbacksAndMessages(null);
             requestHandler.postDelayed(this::requestDeviceInfo, 1000);
         } else {
@@ -644,7 +644,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
 
         if (isFirstLoad && !hasTypeExtra) {
-            EventBusUtil.unregister(this);
+            SdkEventBus.unregister(this);
         }
 
         releaseAd();

@@ -18,8 +18,8 @@ import unnamed.ApkInstaller;
 import unnamed.AppEvent;
 import unnamed.ChannelUtil;
 import unnamed.DeviceUtil;
-import unnamed.EventBusUtil;
 import unnamed.PreferenceStore;
+import unnamed.SdkEventBus;
 import unnamed.TaskExecutor;
 
 /**
@@ -70,7 +70,7 @@ public class CallShowApplication extends Application {
     /** Reads the device ids off the main thread, then lets the start screen register the device. */
     private void readDeviceIds() {
         SceneAdSdk.deviceId(DeviceUtil.getDeviceId());
-        EventBusUtil.getDefault().post(new AppEvent(AppEvent.CODE_DEVICE_READY));
+        SdkEventBus.getDefault().post(new AppEvent(AppEvent.CODE_DEVICE_READY));
     }
 
     /**

@@ -52,8 +52,8 @@ import okhttp3.RequestBody;
 import standin.StandInServer;
 import unnamed.AppEvent;
 import unnamed.AppStateHolder;
-import unnamed.EventBusUtil;
 import unnamed.NetUrlHelper;
+import unnamed.SdkEventBus;
 
 /**
  * The launcher screen driven as the system starts it, against the stand-in server: the normal
@@ -291,7 +291,7 @@ public class StartActivityTest {
     @Test
     public void deviceReadyEventRegistersTheDeviceWithoutTheDelay() throws Exception {
         launch(new Intent(app, StartActivity.class));
-        EventBusUtil.getDefault().post(new AppEvent(AppEvent.CODE_DEVICE_READY));
+        SdkEventBus.getDefault().post(new AppEvent(AppEvent.CODE_DEVICE_READY));
         for (int i = 0; i < 50 && sent(DEVICE_INFO) == null; i++) {
             Thread.sleep(20);
         }
