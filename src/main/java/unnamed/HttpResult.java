@@ -49,20 +49,10 @@ public final class HttpResult<T> {
         return value == null ? failure() : success(predicate.test(value));
     }
 
-    /** Same as mapToBoolean. */
-    public HttpResult<Boolean> filter(Predicate<? super T> predicate) {
-        return mapToBoolean(predicate);
-    }
-
     public void ifPresent(Consumer<? super T> consumer) {
         if (value != null) {
             consumer.accept(value);
         }
-    }
-
-    /** Same as ifPresent. */
-    public void consume(Consumer<? super T> consumer) {
-        ifPresent(consumer);
     }
 
     /** Hands the value on when there is one; returns this for onError. */

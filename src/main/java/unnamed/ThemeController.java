@@ -94,7 +94,7 @@ public class ThemeController {
         if (released) {
             return;
         }
-        ThemeListData.Data data = reply.filter(body -> !body.isFailure()).orElse(false)
+        ThemeListData.Data data = reply.mapToBoolean(body -> !body.isFailure()).orElse(false)
                 ? reply.map(ThemeListData::getData).orElse(null) : null;
         if (data != null && data.getList() != null) {
             if (page == 1) {

@@ -37,7 +37,7 @@ public class FeedbackActivity extends BaseActivity {
             }
             RequestUtil.request(PATH_FEEDBACK, BaseModel.class, params -> params.put("content", content),
                     result -> {
-                        if (result.filter(BaseModel::isFailure).orElse(true)) {
+                        if (result.mapToBoolean(BaseModel::isFailure).orElse(true)) {
                             ToastUtil.show("提交失败，请稍后重试");
                         } else {
                             ToastUtil.show("感谢您的反馈");

@@ -53,7 +53,7 @@ public class LocalVideoUploadActivity extends BaseActivity {
         RequestUtil.request(PATH_UPLOAD, BaseModel.class, params -> {
             params.put("fileName", file.getName());
             params.put("size", file.length());
-        }, result -> ToastUtil.show(result.filter(BaseModel::isFailure).orElse(true)
+        }, result -> ToastUtil.show(result.mapToBoolean(BaseModel::isFailure).orElse(true)
                 ? "提交失败，请稍后重试" : "已提交，等待审核"));
     }
 }

@@ -65,7 +65,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
         // built. In that path setupContentPage is posted to the main thread from the subscriber.
         if (CallShowApplication.ksSDKInit) {
             HttpResult.success(new KsScene.Builder(1234567890L).build())
-                    .consume(this::setupContentPage);
+                    .ifPresent(this::setupContentPage);
         } else {
             Observable.just("").subscribeOn(Schedulers.io())
                     .subscribe(new Consumer() {
@@ -73,7 +73,7 @@ public class SimpleKSShortVideoFragment extends BaseFragment {
                         public void accept(Object s) throws Exception {
                             CallShowApplication.getCallShowApplication().initKSSDK();
                             HttpResult.success(new KsScene.Builder(1234567890L).build())
-                                    .consume(this::onSceneReady);
+                                    .ifPresent(this::onSceneReady);
                         }
 
                         private void onSceneReady(KsScene scene) {

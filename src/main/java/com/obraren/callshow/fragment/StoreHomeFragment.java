@@ -168,7 +168,7 @@ public class StoreHomeFragment extends BaseFragment implements BaseQuickAdapter.
 
     public void onThemeListLoaded(HttpResult<ThemeListData> result) {
         // Returns on failed or empty results and keeps the current items.
-        if (result.filter(BaseModel::isFailure).orElse(false) || result.isEmpty()) {
+        if (result.mapToBoolean(BaseModel::isFailure).orElse(false) || result.isEmpty()) {
             return;
         }
         // Clears and refills the list in place so that the adapter sees the new items.
