@@ -44,13 +44,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.erc;
-import unnamed.erf;
-import unnamed.erl;
-import unnamed.ero;
-import unnamed.erw;
-import unnamed.erz;
-import unnamed.fxz;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 应用外广告SDK调用类
@@ -60,7 +60,7 @@ public class XmossSdk {
     private static String sChannelId;
     private static String sPrdId;
     private static String sUserType;
-    private static erz mInitDelayedDisposable;
+    private static Disposable mInitDelayedDisposable;
     private static boolean sIsTestMode;
     private static XmossOutsParams sAdParams;
     private static boolean sIsInitialized;
@@ -74,9 +74,9 @@ public class XmossSdk {
     private static boolean mIsWifi;
     private static float mBatteryProgress = 0.5f;
     private static int mForegroundActivityCount;
-    private static erz m24HoursRequestDisposable;
-    private static erz m15MinuteRequestDisposable;
-    private static erz mInstallAppListDisposable;
+    private static Disposable m24HoursRequestDisposable;
+    private static Disposable m15MinuteRequestDisposable;
+    private static Disposable mInstallAppListDisposable;
     private static long mLastRequestConfigTime = 0L;
     private static HashMap<String, XmossAppInfo> mInstallAppMap = new HashMap<>();
     private static boolean sIsActivityCallbackRegistered;
@@ -220,12 +220,12 @@ public class XmossSdk {
      */
     private static void initXmossSdkDelayed(long delayTimeMillis) {
         XmossLogUtils.writeLogFile("应用外广告SDK延迟初始化，延迟时间（单位：毫秒）为：" + delayTimeMillis);
-        erl.a(delayTimeMillis, TimeUnit.MILLISECONDS)
-                .b(fxz.b())
-                .a(erw.a())
-                .a(new ero<Long>() {
+        Single.timer(delayTimeMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
-                    public void onSubscribe(erz d) {
+                    public void onSubscribe(Disposable d) {
                         mInitDelayedDisposable = d;
                     }
 
@@ -247,7 +247,7 @@ public class XmossSdk {
         if (mInstallAppListDisposable != null && !mInstallAppListDisposable.isDisposed()) {
             mInstallAppListDisposable.dispose();
         }
-        mInstallAppListDisposable = erc.a((erf<XmossAppInfo>) emitter -> {
+        mInstallAppListDisposable = Observable.create((ObservableOnSubscribe<XmossAppInfo>) emitter -> {
                     PackageManager packageManager = getApplication().getPackageManager();
                     List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
                     int count = 0;
@@ -274,9 +274,9 @@ public class XmossSdk {
                         }
                     }
                     emitter.onComplete();
-                }).a(fxz.b())
-                .c(erw.a())
-                .j(xmossAppInfo -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(xmossAppInfo -> {
                     if (!mInstallAppMap.containsKey(xmossAppInfo.getPackageName())) {
                         mInstallAppMap.put(xmossAppInfo.getPackageName(), xmossAppInfo);
                     }
@@ -461,12 +461,12 @@ public class XmossSdk {
             m24HoursRequestDisposable = null;
         }
         XmossLogUtils.writeLogFile("设定时器，4小时后再次调用外广配置接口");
-        erl.a(4 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
-                .b(fxz.b())
-                .a(erw.a())
-                .a(new ero<Long>() {
+        Single.timer(4 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
-                    public void onSubscribe(erz d) {
+                    public void onSubscribe(Disposable d) {
                         m24HoursRequestDisposable = d;
                     }
 
@@ -500,12 +500,12 @@ public class XmossSdk {
             m15MinuteRequestDisposable = null;
         }
         XmossLogUtils.writeLogFile("外广请求失败，15分钟后再次调用外广请求");
-        erl.a(15 * 60 * 1000, TimeUnit.MILLISECONDS)
-                .b(fxz.b())
-                .a(erw.a())
-                .a(new ero<Long>() {
+        Single.timer(15 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
-                    public void onSubscribe(erz d) {
+                    public void onSubscribe(Disposable d) {
                         m15MinuteRequestDisposable = d;
                     }
 
