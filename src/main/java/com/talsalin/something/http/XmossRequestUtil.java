@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.ihsanbal.logging.Level;
+import com.ihsanbal.logging.LoggingInterceptor;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -31,10 +32,10 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okhttp3.internal.platform.Platform;
 
 import org.json.JSONObject;
 
-import unnamed.LogInterceptors;
 import unnamed.HttpResult;
 import unnamed.ResultConsumer;
 
@@ -83,11 +84,11 @@ public class XmossRequestUtil {
 
         builder.addInterceptor(chain -> intercept(chain));
 
-        Interceptor interceptor = new LogInterceptors.Builder()
+        Interceptor interceptor = new LoggingInterceptor.Builder()
                 .tag("XmossSdk_HttpLog")
                 .loggable(true)
                 .setLevel(Level.BASIC)
-                .log(4)
+                .log(Platform.INFO)
                 .build();
         builder.addInterceptor(interceptor);
         // Only the connect timeout is set. Read and write timeouts keep the OkHttp defaults.

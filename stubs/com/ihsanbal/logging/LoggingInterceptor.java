@@ -1,14 +1,12 @@
 /*
- * Stand-in for the HTTP logging interceptor of the LoggingInterceptor library (com.ihsanbal.logging,
- * served only from JitPack), which the outside-scene SDK keeps under the name LogInterceptors:
- * an OkHttp interceptor that writes each exchange to logcat under the builder's tag, priority and
- * Level (BASIC: request line, status and time; HEADERS: plus headers; BODY: plus bodies).
+ * Stand-in for com.ihsanbal.logging.LoggingInterceptor of the LoggingInterceptor library (served
+ * only from JitPack, not here): an OkHttp interceptor that writes each exchange to logcat under the
+ * builder's tag, priority and Level (BASIC: request line, status and time; HEADERS: plus headers;
+ * BODY: plus bodies). Only the builder members the outside-scene SDK calls.
  */
-package unnamed;
+package com.ihsanbal.logging;
 
 import android.util.Log;
-
-import com.ihsanbal.logging.Level;
 
 import java.io.IOException;
 
@@ -17,11 +15,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okio.Buffer;
 
-public final class LogInterceptors implements Interceptor {
+public final class LoggingInterceptor implements Interceptor {
 
     private final Builder builder;
 
-    private LogInterceptors(Builder builder) {
+    private LoggingInterceptor(Builder builder) {
         this.builder = builder;
     }
 
@@ -81,8 +79,8 @@ public final class LogInterceptors implements Interceptor {
             return this;
         }
 
-        public Interceptor build() {
-            return new LogInterceptors(this);
+        public LoggingInterceptor build() {
+            return new LoggingInterceptor(this);
         }
     }
 }
