@@ -74,7 +74,7 @@ public class XmossSdk {
     private static boolean mIsWifi;
     private static float mBatteryProgress = 0.5f;
     private static int mForegroundActivityCount;
-    private static Disposable m24HoursRequestDisposable;
+    private static Disposable m4HoursRequestDisposable;
     private static Disposable m15MinuteRequestDisposable;
     private static Disposable mInstallAppListDisposable;
     private static long mLastRequestConfigTime = 0L;
@@ -427,17 +427,17 @@ public class XmossSdk {
             long showNewUserInterval = 0;
             XmossOutsResponse.DataBean.OsaConfig osaConfig = null;
 
-            if (httpResult.c(null) == null || ((XmossOutsResponse) httpResult.c(null)).getData() == null) {
+            if (httpResult.orElse(null) == null || httpResult.orElse(null).getData() == null) {
                 sIsInitialized = false;
                 requestXmossConfigAfterFailed();
                 XmossSensorUtils.trackAdSwitchEvent(false, "外广配置请求失败");
                 XmossLogUtils.writeLogFile("外广配置请求失败");
                 XmossSensorUtils.trackOutsideSdkInitStatus(sIsInitialized);
             } else {
-                XmossOutsResponse.DataBean test = ((XmossOutsResponse) httpResult.c(null)).getData();
-                if (test.isOpen() && test.getOsaConfig() != null && isValidPriority(test)) {
+                XmossOutsResponse.DataBean data = httpResult.orElse(null).getData();
+                if (data.isOpen() && data.getOsaConfig() != null && isValidPriority(data)) {
                     sIsInitialized = true;
-                    osaConfig = test.getOsaConfig();
+                    osaConfig = data.getOsaConfig();
                     showNewUserInterval = osaConfig.getNewActivityTime();
                     //缓存本次初始化信息，并且记录缓存时间
                     SpUtil.writeBoolean("lastInitStatus", true);
@@ -456,9 +456,9 @@ public class XmossSdk {
      * 4小时后再检查是否调用外广配置接口
      */
     private static void checkInitAfter4Hours() {
-        if (m24HoursRequestDisposable != null) {
-            m24HoursRequestDisposable.dispose();
-            m24HoursRequestDisposable = null;
+        if (m4HoursRequestDisposable != null) {
+            m4HoursRequestDisposable.dispose();
+            m4HoursRequestDisposable = null;
         }
         XmossLogUtils.writeLogFile("设定时器，4小时后再次调用外广配置接口");
         Single.timer(4 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
@@ -467,7 +467,7 @@ public class XmossSdk {
                 .subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-                        m24HoursRequestDisposable = d;
+                        m4HoursRequestDisposable = d;
                     }
 
                     @Override
@@ -554,8 +554,7 @@ public class XmossSdk {
 
     public static boolean isTestMode() {
         if (sIsTestMode) {
-            boolean isTestMode = SpUtil.readBoolean("isTestMode", true);
-            return isTestMode;
+            return SpUtil.readBoolean("isTestMode", true);
         }
         return false;
     }
@@ -582,13 +581,13 @@ public class XmossSdk {
             long showNewUserInterval = 0;
             XmossOutsResponse.DataBean.OsaConfig osaConfig = null;
 
-            if (httpResult.c(null) == null || ((XmossOutsResponse) httpResult.c(null)).getData() == null) {
+            if (httpResult.orElse(null) == null || httpResult.orElse(null).getData() == null) {
                 //不需要任何的错误提示
             } else {
-                XmossOutsResponse.DataBean test = ((XmossOutsResponse) httpResult.c(null)).getData();
-                if (test.isOpen() && test.getOsaConfig() != null && isValidPriority(test)) {
+                XmossOutsResponse.DataBean data = httpResult.orElse(null).getData();
+                if (data.isOpen() && data.getOsaConfig() != null && isValidPriority(data)) {
                     sIsInitialized = true;
-                    osaConfig = test.getOsaConfig();
+                    osaConfig = data.getOsaConfig();
                     showNewUserInterval = osaConfig.getNewActivityTime();
                     //缓存本次初始化信息，并且记录缓存时间
                     SpUtil.writeBoolean("lastInitStatus", true);
