@@ -178,9 +178,9 @@ public class XmossRequestUtil {
                     ResponseBody responseBody = response.body();
                     // The body is read here on the OkHttp thread. Only parsing and delivery move
                     // to the main thread.
-                    String b = responseBody == null ? "" : responseBody.string();
+                    String body = responseBody == null ? "" : responseBody.string();
                     // An empty body, including a missing one, is reported as failure.
-                    if (TextUtils.isEmpty(b)) {
+                    if (TextUtils.isEmpty(body)) {
                         failureCallback(consumer);
                         return;
                     }
@@ -189,7 +189,7 @@ public class XmossRequestUtil {
                             () -> LambdaUtil.safe(() -> {
                                 try {
                                     // A Gson error reports failure instead of success.
-                                    T t = new Gson().fromJson(b, clazz);
+                                    T t = new Gson().fromJson(body, clazz);
                                     consumer.accept(HttpResult.success(t));
                                 } catch (Exception ignored) {
                                     failureCallback(consumer);
