@@ -14,6 +14,7 @@ import com.talsalin.something.ui.base.XmossBaseCompatActivity;
 import com.talsalin.something.ui.widget.XmossTrafficFinishedView;
 import com.talsalin.something.ui.widget.XmossTrafficNormalView;
 import com.talsalin.something.ui.widget.XmossTrafficOngoingView;
+import com.talsalin.something.ui.widget.XmossTrafficView;
 import com.talsalin.something.utils.HandlerUtil;
 import com.talsalin.something.utils.RandomUtil;
 import com.talsalin.something.utils.XmossSensorUtils;
@@ -275,16 +276,16 @@ public class XmossMobileTrafficActivity extends XmossBaseCompatActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveMessage(MessageEvent event) {
         switch (event.getType()) {
-            case 10001:
+            case XmossTrafficView.EVENT_CLOSE:
                 //  关闭
                 finishActivity();
                 break;
-            case 10002:
+            case XmossTrafficView.EVENT_START_OPTIMIZE:
                 mXmossTrafficNormalView.hide();
                 mXmossTrafficOngoingView.show();
                 showAd(AdType.ONGOING);
                 break;
-            case 10003:
+            case XmossTrafficView.EVENT_OPTIMIZE_FINISHED:
                 //  延迟隐藏等待中
                 mXmossTrafficOngoingView.hide(1000L);
                 mXmossTrafficFinishedView.show(1000L);

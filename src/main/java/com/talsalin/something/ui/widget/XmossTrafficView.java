@@ -15,11 +15,11 @@ import unnamed.MessageEvent;
 /**
  * 流量提醒页的一个阶段：自己的布局、广告容器，阶段切换通过 MessageEvent 通知页面
  */
-abstract class XmossTrafficView extends FrameLayout {
+public abstract class XmossTrafficView extends FrameLayout {
 
-    static final int EVENT_CLOSE = 10001;
-    static final int EVENT_START_OPTIMIZE = 10002;
-    static final int EVENT_OPTIMIZE_FINISHED = 10003;
+    public static final int EVENT_CLOSE = 10001;
+    public static final int EVENT_START_OPTIMIZE = 10002;
+    public static final int EVENT_OPTIMIZE_FINISHED = 10003;
 
     private final ViewGroup mAdContainer;
 
