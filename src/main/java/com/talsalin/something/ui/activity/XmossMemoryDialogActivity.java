@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -88,8 +89,8 @@ public class XmossMemoryDialogActivity extends XmossBaseActivity implements View
         if(memory <= 0) {
             memory = RandomUtil.nextInt(50, 80);
         }
-        String htmlText1 = "手机占用内存<font color=\"#FD5443\">" + memory + "%</font>";
-        tvTitle.setText(Html.fromHtml(htmlText1));
+        String htmlText = "手机占用内存<font color=\"#FD5443\">" + memory + "%</font>";
+        tvTitle.setText(Html.fromHtml(htmlText));
         //  广告展示
         showDialogAd();
 
@@ -210,7 +211,7 @@ public class XmossMemoryDialogActivity extends XmossBaseActivity implements View
 
             @Override
             public void onAdShowed() {
-                ToastUtils.toast("请勿退出\n看完视频即可完成内存清理", 1);
+                ToastUtils.toast("请勿退出\n看完视频即可完成内存清理", Toast.LENGTH_LONG);
                 //  日志统计
                 XmossSensorUtils.trackCSAppSceneAdResult(38, "应用外弹窗", "", adPosition, 1);
                 XmossSensorUtils.trackCSAppExposure("应用外弹窗", 5, 1, adPosition, 30, "");
