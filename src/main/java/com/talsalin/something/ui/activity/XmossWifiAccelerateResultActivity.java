@@ -150,9 +150,8 @@ public class XmossWifiAccelerateResultActivity extends XmossBaseCompatActivity  
 
         startScoreResultAnimation();
 
-        XmossWifiAccelerateResultActivity activity = this;
         ivClose.postDelayed(() -> {
-            if (null != ivClose && !activity.isDestroyed() && ! activity.isFinishing()) {
+            if (null != ivClose && !isDestroyed() && !isFinishing()) {
                 ivClose.setVisibility(View.VISIBLE);
             }
         }, 2000);
