@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -132,7 +133,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
             } else {
                 startGuideActivity(context, tips);
             }
-        } else if (RomUtil.isHuawei() && Build.VERSION.SDK_INT <= 25) {
+        } else if (RomUtil.isHuawei() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             startGuideActivity(context, tips);
         } else {
             PermissionHwGuideActivity.start(context);
@@ -143,7 +144,7 @@ public class PermissionGuideActivity extends AppCompatActivity {
         guideMode = false;
         Intent intent = new Intent(context, PermissionGuideActivity.class);
         // FLAG_ACTIVITY_NEW_TASK is set because the caller's context need not be an Activity.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("tips", tips);
         context.startActivity(intent);
     }
@@ -172,41 +173,41 @@ public class PermissionGuideActivity extends AppCompatActivity {
         }
         String appName = AppInfoUtil.getAppName(getApplicationContext(), getPackageName());
         Drawable appIcon = AppInfoUtil.getAppIcon(getApplicationContext(), getPackageName());
-        this.radioButton = (TextView) findViewById(R.id.radio_btn);
-        this.contentGroup = (Group) findViewById(R.id.group);
-        this.tipsText = (TextView) findViewById(R.id.tips_tv1);
-        TextView appNameView = (TextView) findViewById(R.id.app_name_tv);
-        ImageView appIconView = (ImageView) findViewById(R.id.app_icon_iv);
+        this.radioButton = findViewById(R.id.radio_btn);
+        this.contentGroup = findViewById(R.id.group);
+        this.tipsText = findViewById(R.id.tips_tv1);
+        TextView appNameView = findViewById(R.id.app_name_tv);
+        ImageView appIconView = findViewById(R.id.app_icon_iv);
         // This is the default text. handleIntent replaces it unless the extra is empty or
         // "miui12_toast".
         this.tipsText.setText("进入【更多已下载的服务】-【" + appName + "】，开启服务");
         appNameView.setText(appName);
         appIconView.setImageDrawable(appIcon);
-        this.scrollView = (NestedScrollView) findViewById(R.id.scroll_view);
-        this.fingerImage = (ImageView) findViewById(R.id.guide_finger);
-        this.switchButton = (Switch) findViewById(R.id.switch_btn);
+        this.scrollView = findViewById(R.id.scroll_view);
+        this.fingerImage = findViewById(R.id.guide_finger);
+        this.switchButton = findViewById(R.id.switch_btn);
         this.switchButton.setColors(ThemeUtil.getSwitchColor(ScreenState.getInstance().getStyle(), false), ThemeUtil.getSwitchColor(ScreenState.getInstance().getStyle(), true), Color.parseColor("#ffffff"), Color.parseColor("#ffffff"));
         // Runs while guideMode still holds the launcher's value, because the highlighting in
         // handleIntent depends on it.
         handleIntent(getIntent());
         startAnimations();
         if (guideMode) {
-            this.contentGroup.setVisibility(0);
+            this.contentGroup.setVisibility(View.VISIBLE);
         } else {
-            this.contentGroup.setVisibility(8);
+            this.contentGroup.setVisibility(View.GONE);
         }
         if (switchMode) {
-            this.switchButton.setVisibility(8);
-            this.radioButton.setVisibility(0);
+            this.switchButton.setVisibility(View.GONE);
+            this.radioButton.setVisibility(View.VISIBLE);
             return;
         }
-        this.switchButton.setVisibility(0);
-        this.radioButton.setVisibility(8);
+        this.switchButton.setVisibility(View.VISIBLE);
+        this.radioButton.setVisibility(View.GONE);
     }
 
     private void bringTaskToFront(int taskId) {
         try {
-            ActivityManager activityManager = (ActivityManager) getSystemService("activity");
+            ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
             activityManager.moveTaskToFront(taskId, 0);
         } catch (Exception e) {
         }
@@ -305,9 +306,9 @@ public class PermissionGuideActivity extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         PermissionGuideActivity.this.switchButton.setChecked(true);
-                        Drawable drawable2 = PermissionGuideActivity.this.getResources().getDrawable(R.mipmap.ic_radiobutton_check);
-                        drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                        PermissionGuideActivity.this.radioButton.setCompoundDrawables(null, null, drawable2, null);
+                        Drawable checkedDrawable = PermissionGuideActivity.this.getResources().getDrawable(R.mipmap.ic_radiobutton_check);
+                        checkedDrawable.setBounds(0, 0, checkedDrawable.getMinimumWidth(), checkedDrawable.getMinimumHeight());
+                        PermissionGuideActivity.this.radioButton.setCompoundDrawables(null, null, checkedDrawable, null);
                         PermissionGuideActivity.this.handler.postDelayed(() -> restartAnimations(), 1000L);
                     }
 
@@ -337,13 +338,12 @@ public class PermissionGuideActivity extends AppCompatActivity {
                     }
                     SpannableString spannableString = new SpannableString(value);
                     // The span covers only the text inside the brackets. For "找到【悬浮窗】并打开",
-                    // startIndex is 2 and endIndex is 6, so characters 3 to 5 are coloured. Flag
-                    // 17 is SPAN_INCLUSIVE_EXCLUSIVE.
-                    spannableString.setSpan(new ForegroundColorSpan(ThemeUtil.getHighlightColor(ScreenState.getInstance().getStyle())), startIndex + 1, endIndex, 17);
+                    // startIndex is 2 and endIndex is 6, so characters 3 to 5 are coloured.
+                    spannableString.setSpan(new ForegroundColorSpan(ThemeUtil.getHighlightColor(ScreenState.getInstance().getStyle())), startIndex + 1, endIndex, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     if (!guideMode && RomUtil.usesAllowButton()) {
                         // On ROMs with an allow button, the last two characters of the tip ("允许")
                         // are coloured as well, but only outside guide mode.
-                        spannableString.setSpan(new ForegroundColorSpan(ThemeUtil.getHighlightColor(ScreenState.getInstance().getStyle())), value.length() - 2, value.length(), 17);
+                        spannableString.setSpan(new ForegroundColorSpan(ThemeUtil.getHighlightColor(ScreenState.getInstance().getStyle())), value.length() - 2, value.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
                     this.tipsText.setText(spannableString);
                     return;
@@ -359,12 +359,12 @@ public class PermissionGuideActivity extends AppCompatActivity {
     }
 
     private static void hideView(ViewGroup it) {
-        it.setVisibility(8);
+        it.setVisibility(View.GONE);
     }
 
     private static void setupLottie(LottieAnimationView it) {
         int style = 0;
-        it.setVisibility(0);
+        it.setVisibility(View.VISIBLE);
         // "15200" keeps style 0 and unknown ids get -1, so both fall to the default animation. No
         // id produces style 1.
         switch (ScreenState.getInstance().getProductId()) {
