@@ -44,13 +44,13 @@ import java.util.concurrent.TimeUnit;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.erc;
-import unnamed.erf;
-import unnamed.erl;
-import unnamed.ero;
-import unnamed.erw;
-import unnamed.erz;
-import unnamed.fxz;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * 应用外广告SDK调用类
@@ -60,7 +60,7 @@ public class XmossSdk {
     private static String sChannelId;
     private static String sPrdId;
     private static String sUserType;
-    private static erz mInitDelayedDisposable;
+    private static Disposable mInitDelayedDisposable;
     private static boolean sIsTestMode;
     private static XmossOutsParams sAdParams;
     private static boolean sIsInitialized;
@@ -74,9 +74,9 @@ public class XmossSdk {
     private static boolean mIsWifi;
     private static float mBatteryProgress = 0.5f;
     private static int mForegroundActivityCount;
-    private static erz m24HoursRequestDisposable;
-    private static erz m15MinuteRequestDisposable;
-    private static erz mInstallAppListDisposable;
+    private static Disposable m4HoursRequestDisposable;
+    private static Disposable m15MinuteRequestDisposable;
+    private static Disposable mInstallAppListDisposable;
     private static long mLastRequestConfigTime = 0L;
     private static HashMap<String, XmossAppInfo> mInstallAppMap = new HashMap<>();
     private static boolean sIsActivityCallbackRegistered;
@@ -220,12 +220,12 @@ public class XmossSdk {
      */
     private static void initXmossSdkDelayed(long delayTimeMillis) {
         XmossLogUtils.writeLogFile("应用外广告SDK延迟初始化，延迟时间（单位：毫秒）为：" + delayTimeMillis);
-        erl.a(delayTimeMillis, TimeUnit.MILLISECONDS)
-                .b(fxz.b())
-                .a(erw.a())
-                .a(new ero<Long>() {
+        Single.timer(delayTimeMillis, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
-                    public void onSubscribe(erz d) {
+                    public void onSubscribe(Disposable d) {
                         mInitDelayedDisposable = d;
                     }
 
@@ -247,7 +247,7 @@ public class XmossSdk {
         if (mInstallAppListDisposable != null && !mInstallAppListDisposable.isDisposed()) {
             mInstallAppListDisposable.dispose();
         }
-        mInstallAppListDisposable = erc.a((erf<XmossAppInfo>) emitter -> {
+        mInstallAppListDisposable = Observable.create((ObservableOnSubscribe<XmossAppInfo>) emitter -> {
                     PackageManager packageManager = getApplication().getPackageManager();
                     List<PackageInfo> packageInfoList = packageManager.getInstalledPackages(0);
                     int count = 0;
@@ -274,9 +274,9 @@ public class XmossSdk {
                         }
                     }
                     emitter.onComplete();
-                }).a(fxz.b())
-                .c(erw.a())
-                .j(xmossAppInfo -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(xmossAppInfo -> {
                     if (!mInstallAppMap.containsKey(xmossAppInfo.getPackageName())) {
                         mInstallAppMap.put(xmossAppInfo.getPackageName(), xmossAppInfo);
                     }
@@ -427,17 +427,17 @@ public class XmossSdk {
             long showNewUserInterval = 0;
             XmossOutsResponse.DataBean.OsaConfig osaConfig = null;
 
-            if (httpResult.orElse(null) == null || ((XmossOutsResponse) httpResult.orElse(null)).getData() == null) {
+            if (httpResult.orElse(null) == null || httpResult.orElse(null).getData() == null) {
                 sIsInitialized = false;
                 requestXmossConfigAfterFailed();
                 XmossSensorUtils.trackAdSwitchEvent(false, "外广配置请求失败");
                 XmossLogUtils.writeLogFile("外广配置请求失败");
                 XmossSensorUtils.trackOutsideSdkInitStatus(sIsInitialized);
             } else {
-                XmossOutsResponse.DataBean test = ((XmossOutsResponse) httpResult.orElse(null)).getData();
-                if (test.isOpen() && test.getOsaConfig() != null && isValidPriority(test)) {
+                XmossOutsResponse.DataBean data = httpResult.orElse(null).getData();
+                if (data.isOpen() && data.getOsaConfig() != null && isValidPriority(data)) {
                     sIsInitialized = true;
-                    osaConfig = test.getOsaConfig();
+                    osaConfig = data.getOsaConfig();
                     showNewUserInterval = osaConfig.getNewActivityTime();
                     //缓存本次初始化信息，并且记录缓存时间
                     SpUtil.writeBoolean("lastInitStatus", true);
@@ -456,18 +456,18 @@ public class XmossSdk {
      * 4小时后再检查是否调用外广配置接口
      */
     private static void checkInitAfter4Hours() {
-        if (m24HoursRequestDisposable != null) {
-            m24HoursRequestDisposable.dispose();
-            m24HoursRequestDisposable = null;
+        if (m4HoursRequestDisposable != null) {
+            m4HoursRequestDisposable.dispose();
+            m4HoursRequestDisposable = null;
         }
         XmossLogUtils.writeLogFile("设定时器，4小时后再次调用外广配置接口");
-        erl.a(4 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
-                .b(fxz.b())
-                .a(erw.a())
-                .a(new ero<Long>() {
+        Single.timer(4 * 60 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
-                    public void onSubscribe(erz d) {
-                        m24HoursRequestDisposable = d;
+                    public void onSubscribe(Disposable d) {
+                        m4HoursRequestDisposable = d;
                     }
 
                     @Override
@@ -500,12 +500,12 @@ public class XmossSdk {
             m15MinuteRequestDisposable = null;
         }
         XmossLogUtils.writeLogFile("外广请求失败，15分钟后再次调用外广请求");
-        erl.a(15 * 60 * 1000, TimeUnit.MILLISECONDS)
-                .b(fxz.b())
-                .a(erw.a())
-                .a(new ero<Long>() {
+        Single.timer(15 * 60 * 1000, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<Long>() {
                     @Override
-                    public void onSubscribe(erz d) {
+                    public void onSubscribe(Disposable d) {
                         m15MinuteRequestDisposable = d;
                     }
 
@@ -554,8 +554,7 @@ public class XmossSdk {
 
     public static boolean isTestMode() {
         if (sIsTestMode) {
-            boolean isTestMode = SpUtil.readBoolean("isTestMode", true);
-            return isTestMode;
+            return SpUtil.readBoolean("isTestMode", true);
         }
         return false;
     }
@@ -582,13 +581,13 @@ public class XmossSdk {
             long showNewUserInterval = 0;
             XmossOutsResponse.DataBean.OsaConfig osaConfig = null;
 
-            if (httpResult.orElse(null) == null || ((XmossOutsResponse) httpResult.orElse(null)).getData() == null) {
+            if (httpResult.orElse(null) == null || httpResult.orElse(null).getData() == null) {
                 //不需要任何的错误提示
             } else {
-                XmossOutsResponse.DataBean test = ((XmossOutsResponse) httpResult.orElse(null)).getData();
-                if (test.isOpen() && test.getOsaConfig() != null && isValidPriority(test)) {
+                XmossOutsResponse.DataBean data = httpResult.orElse(null).getData();
+                if (data.isOpen() && data.getOsaConfig() != null && isValidPriority(data)) {
                     sIsInitialized = true;
-                    osaConfig = test.getOsaConfig();
+                    osaConfig = data.getOsaConfig();
                     showNewUserInterval = osaConfig.getNewActivityTime();
                     //缓存本次初始化信息，并且记录缓存时间
                     SpUtil.writeBoolean("lastInitStatus", true);
